@@ -1,0 +1,8 @@
+package com.pelvonor.tasktrackerapp.datasync;
+
+/**
+ * Declares no members.
+ */
+public class DownloadTaskDetails {
+
+}
