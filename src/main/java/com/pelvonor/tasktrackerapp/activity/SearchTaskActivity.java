@@ -8,7 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -18,13 +20,19 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvonor.tasktrackerapp.R;
 import com.pelvonor.tasktrackerapp.commonutill.CommonFunctions;
+import com.pelvonor.tasktrackerapp.commonutill.JsonHelper;
+import com.pelvonor.tasktrackerapp.commonutill.TableHelper;
 import com.pelvonor.tasktrackerapp.constants.OnResponse;
+import com.pelvonor.tasktrackerapp.datasync.DownloadTaskOwnerAsync;
+import com.pelvonor.tasktrackerapp.datasync.GetTaskDeptDataAsync;
+import com.pelvonor.tasktrackerapp.datasync.SearchTaskAsync;
 import com.pelvonor.tasktrackerapp.fragments.DatePickerFragment;
 import com.pelvonor.tasktrackerapp.model.DepartmentModel;
 import com.pelvonor.tasktrackerapp.model.TaskDetailModel;
 import com.pelvonor.tasktrackerapp.model.TaskOwnerModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,8 +102,36 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     }, SearchTaskActivity.this);
+        } else {
+            new GetTaskDeptDataAsync(this, new OnResponse<String>() {
+                @Override
+                public void serviceResponse(String response) {
+                    fillSpinner(spnDepartment, response, "DeptName", DepartmentModel.class, new DepartmentModel(), "Select Department", departmentArray, departmentModelHashMap);
+                }
+            }, MainActivity.userDetailModel.getCompanyID()).execute("");
+            new DownloadTaskOwnerAsync(this, new OnResponse<String>() {
+                @Override
+                public void serviceResponse(String response) {
+                    fillSpinner(spnTaskOwner, response, "TaskOwnerName", TaskOwnerModel.class, new TaskOwnerModel(), "Select Officer", taskOwnerArray, taskOwnerModelHashMap);
+                }
+            }, MainActivity.userDetailModel.getCompanyID(), 0, 1, Integer.MAX_VALUE, "").execute("");
         }
 
+    }
+
+    /**
+     * Fills a spinner with the names of the answer's rows, sorted, after a first "Select ..." entry
+     * whose model has id 0, meaning no choice.
+     */
+    private <T> void fillSpinner(Spinner spinner, String response, String nameKey, Class<T> modelClass, T none, String selectLabel, List<String> labels, HashMap<String, T> models) {
+        models.clear();
+        models.putAll(JsonHelper.stringToHashMap(response, nameKey, modelClass));
+        labels.clear();
+        labels.addAll(models.keySet());
+        Collections.sort(labels);
+        labels.add(0, selectLabel);
+        models.put(selectLabel, none);
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, labels));
     }
 
     public static void startActivity(Context context) {
@@ -172,6 +208,22 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         // non-empty task name, and an all-blank form only shows this message.
         if(taskOwnerId == 0 && departmentId ==0 && stringTaskName.equals("")) {
             CommonFunctions.showMessage("Please Select Department/Officer Or Enter Task Name ", SearchTaskActivity.this);
+        } else {
+            new SearchTaskAsync(Integer.parseInt(owner), stringTaskName, String.valueOf(departmentId), "", stringCompletionFrom, stringCompletionTo,
+                    stringAssignedFrom, stringAssignedTo, taskOwnerId, "", 0, 0.0, this, new OnResponse<String>() {
+                @Override
+                public void serviceResponse(String response) {
+                    try {
+                        if (new JSONArray(response).getJSONObject(0).has("result")) {
+                            CommonFunctions.parseResult(response, SearchTaskActivity.this);
+                        } else {
+                            createDepartmentTaskGrid(response);
+                        }
+                    } catch (JSONException e) {
+                        CommonFunctions.parseResult(response, SearchTaskActivity.this);
+                    }
+                }
+            }).execute("");
         }
     }
 
@@ -275,11 +327,17 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
 
         TableRow headerTableRow = new TableRow(SearchTaskActivity.this);
         for (int i = 0; i < taskDepartment.length; i++) {
+            TableHelper.addHeaderColumn(headerTableRow, taskDepartment[i], Color.parseColor("#4D4D4D"), widthArray[i], Gravity.CENTER, SearchTaskActivity.this);
         }
         tableLayout.addView(headerTableRow);
         for (int i = 0; i < taskList.size(); i++) {
             TaskDetailModel taskDetailsModel = taskList.get(i);
             TableRow taskRow = new TableRow(SearchTaskActivity.this);
+            String[] cells = {taskDetailsModel.getTaskName(), taskDetailsModel.getEstimatedComplDate(), taskDetailsModel.getCategoryName(),
+                    taskDetailsModel.getStatus() + "/" + taskDetailsModel.getDelayDays()};
+            for (int j = 0; j < cells.length; j++) {
+                TableHelper.addTextViewColumn(taskRow, cells[j], Color.WHITE, widthArray[j], Gravity.CENTER, SearchTaskActivity.this);
+            }
             tableLayout.addView(taskRow);
         }
         return tableLayout;

@@ -33,6 +33,7 @@ import com.pelvonor.tasktrackerapp.commonutill.CommonFunctions;
 import com.pelvonor.tasktrackerapp.commonutill.SharedPreferenceData;
 import com.pelvonor.tasktrackerapp.commonutill.permissionsutill.Nammu;
 import com.pelvonor.tasktrackerapp.constants.OnResponse;
+import com.pelvonor.tasktrackerapp.datasync.GlobalTaskSearchAsync;
 import com.pelvonor.tasktrackerapp.datasync.SearchTaskAsync;
 import com.pelvonor.tasktrackerapp.fragments.DocumentsDialog;
 import com.pelvonor.tasktrackerapp.model.DashBoardDataModel;
@@ -241,12 +242,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         // The current filter is copied into the request model before each page request, so paging
         // keeps the chosen priority.
         searchRequestModel.setPriorityID(selectedPriority);
-        SearchTaskAsync searchTaskAsync = new SearchTaskAsync(searchRequestModel.getCompanyID(),
-                searchRequestModel.getDepartmentID(), searchRequestModel.getOtherDepartment(),
-                searchRequestModel.getTaskOwnerID(), searchRequestModel.getStatus(),
-                searchRequestModel.getCoordinatorID(), searchRequestModel.getPriorityID(),
-                String.valueOf(FromRec), String.valueOf(ToRec), this,
-                new OnResponse<String>() {
+        OnResponse<String> onResponse = new OnResponse<String>() {
                     @Override
                     public void serviceResponse(String response) {
                         try {
@@ -300,7 +296,16 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
                             txtLoadMore.setVisibility(View.GONE);
                         }
                     }
-                });
+                };
+        // A list opened by the text search carries the text as its task name and pages through
+        // the same text search.
+        AsyncTask<String, String, String> searchTaskAsync = CommonFunctions.checkString(searchRequestModel.getTaskName(), "").equals("")
+                ? new SearchTaskAsync(searchRequestModel.getCompanyID(),
+                searchRequestModel.getDepartmentID(), searchRequestModel.getOtherDepartment(),
+                searchRequestModel.getTaskOwnerID(), searchRequestModel.getStatus(),
+                searchRequestModel.getCoordinatorID(), searchRequestModel.getPriorityID(),
+                String.valueOf(FromRec), String.valueOf(ToRec), this, onResponse)
+                : new GlobalTaskSearchAsync(selectedPriority, searchRequestModel.getTaskName(), FromRec, ToRec, this, onResponse);
         // With no connection the request is not sent, and the paging counters stay as they were.
         if (CommonFunctions.haveInternet(this)) {
             searchTaskAsync.execute("");

@@ -1,0 +1,68 @@
+package com.pelvonor.tasktrackerapp;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pelvonor.tasktrackerapp.activity.MainActivity;
+import com.pelvonor.tasktrackerapp.constants.TrackerConfig;
+import com.pelvonor.tasktrackerapp.datasync.LoginAsync;
+import com.pelvonor.tasktrackerapp.model.UserDetailModel;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import trackerservice.TrackerService;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh web service stand-in on 127.0.0.1, with the app's AsyncTasks run
+ * in place so that idling the main looper finishes every request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected TrackerService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = new TrackerService(0);
+        TrackerConfig.BASE_URL = service.serviceUrl();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity.userDetailModel = null;
+        MainActivity.priorityHash.clear();
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in through the service as LoginActivity does and returns the user's details.
+     */
+    protected UserDetailModel signIn(String loginId, String password) throws Exception {
+        String detail = new JSONArray(new LoginAsync(loginId, password, null, null).getLoginDetail()).getJSONObject(0).toString();
+        MainActivity.userDetailModel = new Gson().fromJson(detail, UserDetailModel.class);
+        return MainActivity.userDetailModel;
+    }
+
+    /**
+     * The message of the dialog shown last, or null when it has none.
+     */
+    protected static String latestMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
