@@ -1,11 +1,17 @@
 package com.pelvonor.tasktrackerapp;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelvonor.tasktrackerapp.activity.MainActivity;
+import com.pelvonor.tasktrackerapp.activity.SearchTaskListActivity;
 import com.pelvonor.tasktrackerapp.constants.TrackerConfig;
 import com.pelvonor.tasktrackerapp.datasync.LoginAsync;
 import com.pelvonor.tasktrackerapp.model.UserDetailModel;
@@ -14,6 +20,7 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -55,6 +62,23 @@ public abstract class AppTest {
         String detail = new JSONArray(new LoginAsync(loginId, password, null, null).getLoginDetail()).getJSONObject(0).toString();
         MainActivity.userDetailModel = new Gson().fromJson(detail, UserDetailModel.class);
         return MainActivity.userDetailModel;
+    }
+
+    static TextView cell(View screen, int row, int column) {
+        TableRow tableRow = (TableRow) ((TableLayout) screen.findViewById(R.id.tableLayout)).getChildAt(row);
+        return (TextView) tableRow.getChildAt(column);
+    }
+
+    /**
+     * Taps the name in a row of a dashboard's report and opens the task list it starts.
+     */
+    protected static SearchTaskListActivity openList(Activity dashboard, int row) {
+        cell(dashboard.findViewById(R.id.container), row, 0).performClick();
+        idle();
+        Intent started = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        SearchTaskListActivity list = Robolectric.buildActivity(SearchTaskListActivity.class, started).setup().get();
+        idle();
+        return list;
     }
 
     /**

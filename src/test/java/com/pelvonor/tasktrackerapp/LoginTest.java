@@ -1,6 +1,8 @@
 package com.pelvonor.tasktrackerapp;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.pelvonor.tasktrackerapp.activity.LoginActivity;
@@ -9,6 +11,8 @@ import com.pelvonor.tasktrackerapp.commonutill.SharedPreferenceData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,5 +63,44 @@ public class LoginTest extends AppTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void changedPasswordSignsInAndOldOneDoesNot() throws Exception {
+        signIn("officer", "officer123");
+        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        shadowOf(dashboard).clickMenuItem(R.id.action_change_password);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Please enter the old and the new password", latestMessage());
+
+        shadowOf(dashboard).clickMenuItem(R.id.action_change_password);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtOldPassword)).setText("officer123");
+        ((EditText) dialog.findViewById(R.id.edtNewPassword)).setText("new-secret");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Password changed successfully", latestMessage());
+        signInWith("officer", "officer123");
+        assertEquals("Invalid User ID or Password", latestMessage());
+        LoginActivity activity = signInWith("officer", "new-secret");
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutForgetsUserAndReturnsToSignIn() {
+        signInWith("admin", "admin123");
+        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        shadowOf(dashboard).clickMenuItem(R.id.action_sign_out);
+        assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+        assertNull(MainActivity.userDetailModel);
+        assertEquals("", SharedPreferenceData.getSharedPrefer(dashboard, SharedPreferenceData.USER_LOGGED_IN));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

@@ -1,0 +1,57 @@
+package com.pelvonor.tasktrackerapp;
+
+import android.Manifest;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.pelvonor.tasktrackerapp.activity.MainActivity;
+import com.pelvonor.tasktrackerapp.activity.SearchTaskListActivity;
+import com.pelvonor.tasktrackerapp.commonutill.FileHelper;
+import com.pelvonor.tasktrackerapp.fragments.DocumentsDialog;
+import com.pelvonor.tasktrackerapp.model.DocumentModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DocumentsTest extends AppTest {
+
+    private static String names(ListAdapter adapter) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.append(((DocumentModel) adapter.getItem(i)).getFilesName()).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    @Test
+    public void taskDocumentsListedGroupedByTypeAndDownloaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("admin", "admin123");
+        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        SearchTaskListActivity list = openList(dashboard, 1);
+        TableRow first = (TableRow) ((TableLayout) list.findViewById(R.id.tableLayout)).getChildAt(1);
+        first.findViewById(R.id.attachment).performClick();
+        idle();
+        DocumentsDialog dialog = (DocumentsDialog) list.getSupportFragmentManager().findFragmentByTag("fragment_document");
+        ListView documents = dialog.getView().findViewById(R.id.document_list);
+        assertEquals("budget-plan.pdf meeting-notes.txt budget-figures.xlsx approval.docx", names(documents.getAdapter()));
+
+        dialog.getView().findViewById(R.id.tabType).performClick();
+        assertEquals("approval.docx meeting-notes.txt budget-plan.pdf budget-figures.xlsx", names(documents.getAdapter()));
+
+        documents.performItemClick(documents.getAdapter().getView(0, null, documents), 0, 0);
+        idle();
+        File file = new File(FileHelper.dir, "approval.docx");
+        assertEquals("placeholder approval letter\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+}
