@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.Window;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -64,6 +68,13 @@ public abstract class AppTest {
         return MainActivity.userDetailModel;
     }
 
+    protected MainActivity openDashboard(String loginId, String password) throws Exception {
+        signIn(loginId, password);
+        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return dashboard;
+    }
+
     static TextView cell(View screen, int row, int column) {
         TableRow tableRow = (TableRow) ((TableLayout) screen.findViewById(R.id.tableLayout)).getChildAt(row);
         return (TextView) tableRow.getChildAt(column);
@@ -79,6 +90,15 @@ public abstract class AppTest {
         SearchTaskListActivity list = Robolectric.buildActivity(SearchTaskListActivity.class, started).setup().get();
         idle();
         return list;
+    }
+
+    /**
+     * The search field of the screen's options menu, as the action bar shows it.
+     */
+    protected static SearchView searchField(AppCompatActivity activity) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        return (SearchView) menu.findItem(R.id.action_search).getActionView();
     }
 
     /**

@@ -21,9 +21,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void companyDashboardShowsCountsFromTheService() throws Exception {
-        signIn("admin", "admin123");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity activity = openDashboard("admin", "admin123");
         View report = activity.findViewById(R.id.container);
         assertEquals("Total Pending Tasks 20", ((TextView) report.findViewById(R.id.txttotalTask)).getText().toString());
         assertEquals(5, ((PieChart) report.findViewById(R.id.chartTotalTask)).getData().getDataSet().getEntryCount());
@@ -46,9 +44,7 @@ public class DashboardTest extends AppTest {
      */
     @Test
     public void departmentRowOpensTaskListWithPaging() throws Exception {
-        signIn("admin", "admin123");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity activity = openDashboard("admin", "admin123");
         SearchTaskListActivity list = openList(activity, 1);
         TableLayout table = list.findViewById(R.id.tableLayout);
         assertEquals(11, table.getChildCount());

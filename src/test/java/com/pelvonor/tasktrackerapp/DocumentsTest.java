@@ -35,9 +35,7 @@ public class DocumentsTest extends AppTest {
     @Test
     public void taskDocumentsListedGroupedByTypeAndDownloaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("admin", "admin123");
-        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity dashboard = openDashboard("admin", "admin123");
         SearchTaskListActivity list = openList(dashboard, 1);
         TableRow first = (TableRow) ((TableLayout) list.findViewById(R.id.tableLayout)).getChildAt(1);
         first.findViewById(R.id.attachment).performClick();

@@ -59,7 +59,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void signedInUserGoesStraightToDashboard() {
-        LoginActivity first = signInWith("admin", "admin123");
+        signInWith("admin", "admin123");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
@@ -67,9 +67,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void changedPasswordSignsInAndOldOneDoesNot() throws Exception {
-        signIn("officer", "officer123");
-        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity dashboard = openDashboard("officer", "officer123");
         shadowOf(dashboard).clickMenuItem(R.id.action_change_password);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

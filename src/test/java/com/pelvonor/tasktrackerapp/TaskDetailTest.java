@@ -48,9 +48,7 @@ public class TaskDetailTest extends AppTest {
 
     @Test
     public void updatedTaskReloadsItsListAndTheDashboard() throws Exception {
-        signIn("admin", "admin123");
-        MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity dashboard = openDashboard("admin", "admin123");
         SearchTaskListActivity list = openList(dashboard, 1);
         ((View) cell(list.getWindow().getDecorView(), 1, 1).getParent()).performClick();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;

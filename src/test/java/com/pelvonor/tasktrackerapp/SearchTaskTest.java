@@ -1,0 +1,100 @@
+package com.pelvonor.tasktrackerapp;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+
+import com.pelvonor.tasktrackerapp.activity.MainActivity;
+import com.pelvonor.tasktrackerapp.activity.SearchTaskActivity;
+import com.pelvonor.tasktrackerapp.activity.SearchTaskListActivity;
+import com.pelvonor.tasktrackerapp.fragments.DatePickerFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTaskTest extends AppTest {
+
+    @Test
+    public void searchFormLoadsListsSearchesAndClears() throws Exception {
+        MainActivity dashboard = openDashboard("admin", "admin123");
+        shadowOf(dashboard).clickMenuItem(R.id.action_search_task);
+        SearchTaskActivity search = Robolectric.buildActivity(SearchTaskActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        idle();
+        Spinner departments = search.findViewById(R.id.spnDepartment);
+        Spinner officers = search.findViewById(R.id.spnTaskOwner);
+        assertEquals(6, departments.getAdapter().getCount());
+        assertEquals("Select Department", departments.getAdapter().getItem(0));
+        assertEquals(13, officers.getAdapter().getCount());
+        TableLayout table = search.findViewById(R.id.tableLayout);
+
+        search.findViewById(R.id.btnSearch).performClick();
+        assertEquals("Please Select Department/Officer Or Enter Task Name ", latestMessage());
+
+        departments.setSelection(3);
+        assertEquals("Legal", departments.getSelectedItem());
+        search.findViewById(R.id.btnSearch).performClick();
+        idle();
+        assertEquals(3, table.getChildCount());
+        assertEquals("Task Name", cell(search.getWindow().getDecorView(), 0, 0).getText().toString());
+        assertEquals("Lease agreement review", cell(search.getWindow().getDecorView(), 1, 0).getText().toString());
+        assertEquals("Contracts", cell(search.getWindow().getDecorView(), 1, 2).getText().toString());
+        assertTrue(cell(search.getWindow().getDecorView(), 1, 3).getText().toString().startsWith("Pending/"));
+
+        search.findViewById(R.id.btnClear).performClick();
+        assertEquals(0, table.getChildCount());
+        assertEquals(0, departments.getSelectedItemPosition());
+        ((EditText) search.findViewById(R.id.taskName)).setText("AUDIT");
+        search.findViewById(R.id.btnSearch).performClick();
+        idle();
+        assertEquals(3, table.getChildCount());
+
+        ((EditText) search.findViewById(R.id.taskName)).setText("nothing like this");
+        search.findViewById(R.id.btnSearch).performClick();
+        idle();
+        assertEquals("No Record Found", latestMessage());
+    }
+
+    /**
+     * A from date must not fall after its to date; either side empty allows any pick.
+     */
+    @Test
+    public void dateRangeOrder() {
+        Date day = new Date(1_800_000_000_000L), later = new Date(1_800_086_400_000L);
+        assertTrue(DatePickerFragment.checkDates(day, later));
+        assertTrue(DatePickerFragment.checkDates(day, day));
+        assertFalse(DatePickerFragment.checkDates(later, day));
+        assertTrue(DatePickerFragment.checkDates(null, day));
+    }
+
+    @Test
+    public void textSearchOpensListThatPagesWithinTheText() throws Exception {
+        MainActivity dashboard = openDashboard("admin", "admin123");
+        searchField(dashboard).setQuery("report", true);
+        idle();
+        SearchTaskListActivity list = Robolectric.buildActivity(SearchTaskListActivity.class,
+                shadowOf(dashboard).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        TableLayout table = list.findViewById(R.id.tableLayout);
+        assertEquals(11, table.getChildCount());
+        list.findViewById(R.id.txtLoadMore).performClick();
+        idle();
+        assertEquals(13, table.getChildCount());
+        for (int row = 1; row < table.getChildCount(); row++) {
+            assertTrue(cell(list.getWindow().getDecorView(), row, 1).getText().toString().toLowerCase().contains("report"));
+        }
+        list.findViewById(R.id.txtCritical).performClick();
+        idle();
+        assertEquals(5, table.getChildCount());
+
+        searchField(dashboard).setQuery("nothing like this", true);
+        idle();
+        assertEquals("No Record Found", latestMessage());
+    }
+}
