@@ -15,6 +15,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -44,7 +45,7 @@ public class TrackerService {
      * Starts on 127.0.0.1; port 0 takes any free port.
      */
     public TrackerService(int port) throws IOException {
-        try (InputStreamReader reader = new InputStreamReader(new java.io.FileInputStream(DATA_DIR + "/tracker-data.json"), "UTF-8")) {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(DATA_DIR + "/tracker-data.json"), "UTF-8")) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
