@@ -75,6 +75,16 @@ public abstract class AppTest {
         return dashboard;
     }
 
+    /**
+     * Picks a dashboard menu item and opens the screen it starts.
+     */
+    protected static <T extends Activity> T openFromMenu(Activity dashboard, int itemId, Class<T> screen) {
+        shadowOf(dashboard).clickMenuItem(itemId);
+        T activity = Robolectric.buildActivity(screen, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        idle();
+        return activity;
+    }
+
     static TextView cell(View screen, int row, int column) {
         TableRow tableRow = (TableRow) ((TableLayout) screen.findViewById(R.id.tableLayout)).getChildAt(row);
         return (TextView) tableRow.getChildAt(column);

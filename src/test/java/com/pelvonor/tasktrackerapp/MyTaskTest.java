@@ -25,9 +25,7 @@ public class MyTaskTest extends AppTest {
     @Test
     public void myTasksPageByTenAndFilterByRoleAndPriority() throws Exception {
         MainActivity dashboard = openDashboard("officer", "officer123");
-        shadowOf(dashboard).clickMenuItem(R.id.action_my_tasks);
-        MyTaskActivity myTasks = Robolectric.buildActivity(MyTaskActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        idle();
+        MyTaskActivity myTasks = openFromMenu(dashboard, R.id.action_my_tasks, MyTaskActivity.class);
         TableLayout table = myTasks.findViewById(R.id.tableLayout);
         assertEquals(11, table.getChildCount());
         assertEquals("Total Pending Tasks 14", ((TextView) myTasks.findViewById(R.id.txttotalTask)).getText().toString());

@@ -24,9 +24,7 @@ public class SearchTaskTest extends AppTest {
     @Test
     public void searchFormLoadsListsSearchesAndClears() throws Exception {
         MainActivity dashboard = openDashboard("admin", "admin123");
-        shadowOf(dashboard).clickMenuItem(R.id.action_search_task);
-        SearchTaskActivity search = Robolectric.buildActivity(SearchTaskActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        idle();
+        SearchTaskActivity search = openFromMenu(dashboard, R.id.action_search_task, SearchTaskActivity.class);
         Spinner departments = search.findViewById(R.id.spnDepartment);
         Spinner officers = search.findViewById(R.id.spnTaskOwner);
         assertEquals(6, departments.getAdapter().getCount());
