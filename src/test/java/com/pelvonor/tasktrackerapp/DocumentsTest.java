@@ -13,7 +13,6 @@ import com.pelvonor.tasktrackerapp.fragments.DocumentsDialog;
 import com.pelvonor.tasktrackerapp.model.DocumentModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
