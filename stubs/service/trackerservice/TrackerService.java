@@ -117,7 +117,7 @@ public class TrackerService {
                 if (!ownCompany(p.get("CompanyID"))) return message("No Record Found");
                 return page(tasks(search(p)), p);
             case "GetSearchTextPriority":
-                return page(tasks(nameHolds(p.get("SearchText")).and(priority(p.get("PriorityID")))), p);
+                return page(tasks(nameHolds(p.get("SearchText")).and(pending()).and(priority(p.get("PriorityID")))), p);
             case "GetTaskDeptData":
                 if (!ownCompany(p.get("CompanyID"))) return message("No Record Found");
                 JsonArray departments = new JsonArray();

@@ -1,10 +1,12 @@
 package com.pelvonor.tasktrackerapp;
 
 import android.Manifest;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.pelvonor.tasktrackerapp.activity.MainActivity;
 import com.pelvonor.tasktrackerapp.activity.SearchTaskListActivity;
@@ -14,11 +16,13 @@ import com.pelvonor.tasktrackerapp.model.DocumentModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DocumentsTest extends AppTest {
@@ -50,5 +54,7 @@ public class DocumentsTest extends AppTest {
         idle();
         File file = new File(FileHelper.dir, "approval.docx");
         assertEquals("placeholder approval letter\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        FrameLayout shown = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
+        assertTrue(((TextView) shown.getChildAt(0)).getText().toString().startsWith("Attachment Downloaded Successfully in " + FileHelper.dir.getName() + " folder"));
     }
 }

@@ -41,6 +41,12 @@ public class MyTaskTest extends AppTest {
         idle();
         assertEquals(4, table.getChildCount());
         assertEquals("Payroll variance report", cell(myTasks.getWindow().getDecorView(), 2, 1).getText().toString());
+        myTasks.findViewById(R.id.txtLow).performClick();
+        idle();
+        myTasks.findViewById(R.id.txtCoordinatorTask).performClick();
+        idle();
+        TextView low = myTasks.findViewById(R.id.txtLow);
+        assertEquals(((TextView) myTasks.findViewById(R.id.txtCritical)).getTextSize(), low.getTextSize(), 0f);
     }
 
     @Test

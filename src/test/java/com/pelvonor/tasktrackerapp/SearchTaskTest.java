@@ -3,6 +3,7 @@ package com.pelvonor.tasktrackerapp;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.pelvonor.tasktrackerapp.activity.MainActivity;
 import com.pelvonor.tasktrackerapp.activity.SearchTaskActivity;
@@ -74,22 +75,24 @@ public class SearchTaskTest extends AppTest {
     @Test
     public void textSearchOpensListThatPagesWithinTheText() throws Exception {
         MainActivity dashboard = openDashboard("admin", "admin123");
-        searchField(dashboard).setQuery("report", true);
+        searchField(dashboard).setQuery("re", true);
         idle();
         SearchTaskListActivity list = Robolectric.buildActivity(SearchTaskListActivity.class,
                 shadowOf(dashboard).getNextStartedActivityForResult().intent).setup().get();
         idle();
+        assertEquals("Total Pending Tasks: 14", ((TextView) list.findViewById(R.id.txttotalTask)).getText().toString());
         TableLayout table = list.findViewById(R.id.tableLayout);
         assertEquals(11, table.getChildCount());
         list.findViewById(R.id.txtLoadMore).performClick();
         idle();
-        assertEquals(13, table.getChildCount());
+        assertEquals(15, table.getChildCount());
         for (int row = 1; row < table.getChildCount(); row++) {
-            assertTrue(cell(list.getWindow().getDecorView(), row, 1).getText().toString().toLowerCase().contains("report"));
+            assertTrue(cell(list.getWindow().getDecorView(), row, 1).getText().toString().toLowerCase().contains("re"));
+            assertEquals("Pending", SearchTaskListActivity.taskOwnerModels.get(row - 1).getStatus());
         }
         list.findViewById(R.id.txtCritical).performClick();
         idle();
-        assertEquals(5, table.getChildCount());
+        assertEquals(6, table.getChildCount());
 
         searchField(dashboard).setQuery("nothing like this", true);
         idle();

@@ -85,12 +85,12 @@ public class TaskDetailTest extends AppTest {
     @Test
     public void editRightsFollowUserTypeAndRole() throws Exception {
         signIn("staff", "staff123");
-        TaskDetailActivity detail = open(task("Annual audit report"));
+        TaskDetailActivity detail = open(task("Fleet maintenance plan"));
         assertTrue(detail.findViewById(R.id.txtPriority).isClickable());
         assertTrue(detail.findViewById(R.id.txtReComment).isEnabled());
 
         signIn("officer", "officer123");
-        detail = open(task("Annual audit report"));
+        detail = open(task("Fleet maintenance plan"));
         assertFalse(detail.findViewById(R.id.txtPriority).isClickable());
         assertFalse(detail.findViewById(R.id.txtCoComment).isEnabled());
 

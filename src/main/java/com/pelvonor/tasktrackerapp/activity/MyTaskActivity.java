@@ -672,6 +672,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         txtCritical.setTextSize(unselectedSize);
         txtHigh.setTextSize(unselectedSize);
         txtMedium.setTextSize(unselectedSize);
+        txtLow.setTextSize(unselectedSize);
         selectedPriority = 0;
 
 

@@ -337,7 +337,7 @@ public class DocumentsDialog extends DialogFragment {
                 AlertDialog dialog = builder.create();
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 TextView message = new TextView(getActivity());
-                message.setText(Html.fromHtml("<b>Attachment Downloaded Successfully in pcnrem_media folder</b>" + "<br><br>Download WPS Office from Playstore to View."));
+                message.setText(Html.fromHtml("<b>Attachment Downloaded Successfully in mahafmo_media folder</b>" + "<br><br>Download WPS Office from Playstore to View."));
                 message.setPadding(20, 20, 20, 0);
                 message.setTextSize(18);
                 builder.setView(message);
