@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -57,6 +58,23 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * From here on the app's AsyncTasks wait until {@link #runInBackground} runs them on a
+     * background thread, as on a device.
+     */
+    protected static PausedExecutorService holdInBackground() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        return background;
+    }
+
+    protected static void runInBackground(PausedExecutorService background) {
+        for (int round = 0; round < 3; round++) {
+            background.runAll();
+            idle();
+        }
     }
 
     /**

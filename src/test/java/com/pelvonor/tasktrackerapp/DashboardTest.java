@@ -1,6 +1,8 @@
 package com.pelvonor.tasktrackerapp;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -9,13 +11,20 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.pelvonor.tasktrackerapp.activity.MainActivity;
 import com.pelvonor.tasktrackerapp.activity.SearchTaskListActivity;
 import com.pelvonor.tasktrackerapp.activity.TaskOwnerWiseGraph;
+import com.pelvonor.tasktrackerapp.commonutill.SharedPreferenceData;
+import com.pelvonor.tasktrackerapp.fragments.GraphReportFragment;
 import com.pelvonor.tasktrackerapp.fragments.PriorityReportFragment;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DashboardTest extends AppTest {
 
@@ -60,6 +69,44 @@ public class DashboardTest extends AppTest {
         idle();
         assertEquals(4, table.getChildCount());
         assertEquals("Prepare quarterly budget report", cell(list.getWindow().getDecorView(), 1, 1).getText().toString());
+    }
+
+    /**
+     * With requests on a background thread, as on a device: an answer that comes after its report
+     * was left opens nothing, and a task list still fills.
+     */
+    @Test
+    public void reportAndTaskListWhenRequestsRunInBackground() throws Exception {
+        MainActivity activity = openDashboard("admin", "admin123");
+        PausedExecutorService background = holdInBackground();
+        cell(activity.findViewById(R.id.container), 1, 0).performClick();
+        activity.findViewById(R.id.tabPriority).performClick();
+        runInBackground(background);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.findViewById(R.id.tabDepartment).performClick();
+        idle();
+        cell(activity.findViewById(R.id.container), 1, 0).performClick();
+        runInBackground(background);
+        SearchTaskListActivity list = Robolectric.buildActivity(SearchTaskListActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        runInBackground(background);
+        assertEquals(11, ((TableLayout) list.findViewById(R.id.tableLayout)).getChildCount());
+    }
+
+    @Test
+    public void blankDepartmentColourFallsBackToBlack() throws Exception {
+        MainActivity activity = openDashboard("admin", "admin123");
+        JSONObject data = new JSONObject(SharedPreferenceData.getSharedPrefer(activity, SharedPreferenceData.DASH_BOARD_DETAIL));
+        data.getJSONArray("DepartmentTaskStackChart").getJSONObject(0).put("DeptColor", "");
+        data.getJSONArray("DepartmentTaskGrid").getJSONObject(0).put("DeptColor", " ");
+        SharedPreferenceData.setSharedPrefer(activity, SharedPreferenceData.DASH_BOARD_DETAIL, data.toString());
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, GraphReportFragment.newInstance("Department", "")).commitNow();
+        PieChart chart = activity.findViewById(R.id.chartTotalTask);
+        assertEquals(Color.BLACK, chart.getData().getDataSet().getColor(0));
+        SearchTaskListActivity list = openList(activity, 1);
+        assertEquals(Color.BLACK, ((ColorDrawable) list.findViewById(R.id.txtPageTitle).getBackground()).getColor());
     }
 
     @Test

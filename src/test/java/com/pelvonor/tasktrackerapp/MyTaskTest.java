@@ -2,6 +2,8 @@ package com.pelvonor.tasktrackerapp;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TableLayout;
@@ -14,6 +16,7 @@ import com.pelvonor.tasktrackerapp.activity.MyTaskActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -29,9 +32,11 @@ public class MyTaskTest extends AppTest {
         assertEquals(11, table.getChildCount());
         assertEquals("Total Pending Tasks 14", ((TextView) myTasks.findViewById(R.id.txttotalTask)).getText().toString());
         assertEquals(4, ((PieChart) myTasks.findViewById(R.id.chartStatus)).getData().getDataSet().getEntryCount());
+        MyTaskActivity.taskOwnerModels.get(0).setPriorityColor("");
         myTasks.findViewById(R.id.txtLoadMore).performClick();
         idle();
         assertEquals(15, table.getChildCount());
+        assertEquals(Color.WHITE, ((ColorDrawable) cell(myTasks.getWindow().getDecorView(), 1, 0).getBackground()).getColor());
         assertEquals(View.GONE, myTasks.findViewById(R.id.txtLoadMore).getVisibility());
 
         myTasks.findViewById(R.id.txtTaskOwner).performClick();
@@ -47,6 +52,15 @@ public class MyTaskTest extends AppTest {
         idle();
         TextView low = myTasks.findViewById(R.id.txtLow);
         assertEquals(((TextView) myTasks.findViewById(R.id.txtCritical)).getTextSize(), low.getTextSize(), 0f);
+    }
+
+    @Test
+    public void tasksListedWhenRequestsRunInBackground() throws Exception {
+        MainActivity dashboard = openDashboard("officer", "officer123");
+        PausedExecutorService background = holdInBackground();
+        MyTaskActivity myTasks = openFromMenu(dashboard, R.id.action_my_tasks, MyTaskActivity.class);
+        runInBackground(background);
+        assertEquals(11, ((TableLayout) myTasks.findViewById(R.id.tableLayout)).getChildCount());
     }
 
     @Test

@@ -14,8 +14,14 @@ import com.pelvonor.tasktrackerapp.fragments.FabScrollBehavior;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OfficersTest extends AppTest {
@@ -79,14 +85,59 @@ public class OfficersTest extends AppTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
+    /**
+     * The list's nested scrolls reach the button through its layout, as a finger's would.
+     */
     @Test
     public void loadMoreHidesWhileTheListScrollsForward() throws Exception {
         OwnerListActivity activity = openOfficers();
         TextView loadMore = activity.findViewById(R.id.txtLoadMore);
-        FabScrollBehavior behavior = (FabScrollBehavior) ((CoordinatorLayout.LayoutParams) loadMore.getLayoutParams()).getBehavior();
-        behavior.onNestedScroll(null, loadMore, null, 0, 12, 0, 0);
-        assertEquals(View.GONE, loadMore.getVisibility());
-        behavior.onNestedScroll(null, loadMore, null, 0, -12, 0, 0);
-        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        assertTrue(((CoordinatorLayout.LayoutParams) loadMore.getLayoutParams()).getBehavior() instanceof FabScrollBehavior);
+        CoordinatorLayout layout = (CoordinatorLayout) loadMore.getParent();
+        View list = activity.findViewById(R.id.list);
+        for (int dy : new int[]{12, -12}) {
+            layout.onStartNestedScroll(list, list, View.SCROLL_AXIS_VERTICAL);
+            layout.onNestedScroll(list, 0, dy, 0, 0);
+            layout.onStopNestedScroll(list);
+            assertEquals(dy > 0 ? View.INVISIBLE : View.VISIBLE, loadMore.getVisibility());
+        }
+    }
+
+    /**
+     * A sync empties the list while its answer is awaited; scrolling meanwhile binds no lost row.
+     */
+    @Test
+    public void listScrollsWhileSyncIsAwaited() throws Exception {
+        OwnerListActivity activity = openOfficers();
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 600);
+        PausedExecutorService background = holdInBackground();
+        shadowOf(activity).clickMenuItem(R.id.action_sync);
+        list.scrollBy(0, 2000);
+        runInBackground(background);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * Leaving the screen within the search's delay drops the search.
+     */
+    @Test
+    public void searchDroppedWhenTheScreenIsLeft() throws Exception {
+        signIn("admin", "admin123");
+        ActivityController<OwnerListActivity> controller = Robolectric.buildActivity(OwnerListActivity.class).setup();
+        idle();
+        searchField(controller.get()).setQuery("chen", true);
+        controller.pause().stop().destroy();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crash.set(error));
+        try {
+            Thread.sleep(800);
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
     }
 }

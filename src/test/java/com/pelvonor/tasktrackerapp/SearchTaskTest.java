@@ -12,6 +12,8 @@ import com.pelvonor.tasktrackerapp.fragments.DatePickerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import java.util.Date;
 
@@ -58,6 +60,38 @@ public class SearchTaskTest extends AppTest {
         search.findViewById(R.id.btnSearch).performClick();
         idle();
         assertEquals("No Record Found", latestMessage());
+    }
+
+    /**
+     * Search is tapped before the two lists have come, so neither spinner has a selection yet.
+     */
+    @Test
+    public void searchBeforeTheListsArrive() throws Exception {
+        MainActivity dashboard = openDashboard("admin", "admin123");
+        PausedExecutorService background = holdInBackground();
+        SearchTaskActivity search = openFromMenu(dashboard, R.id.action_search_task, SearchTaskActivity.class);
+        ((EditText) search.findViewById(R.id.taskName)).setText("AUDIT");
+        search.findViewById(R.id.btnSearch).performClick();
+        runInBackground(background);
+        assertEquals(3, ((TableLayout) search.findViewById(R.id.tableLayout)).getChildCount());
+    }
+
+    /**
+     * The open date picker is recreated with its screen, as after a rotation, and still fills the
+     * field it was opened for.
+     */
+    @Test
+    public void datePickerOutlivesRecreatedScreen() throws Exception {
+        signIn("admin", "admin123");
+        ActivityController<SearchTaskActivity> controller = Robolectric.buildActivity(SearchTaskActivity.class).setup();
+        idle();
+        controller.get().findViewById(R.id.edtAssignedToDate).performClick();
+        idle();
+        SearchTaskActivity search = controller.recreate().get();
+        idle();
+        DatePickerFragment picker = (DatePickerFragment) search.getSupportFragmentManager().findFragmentByTag("Date Picker");
+        picker.onDateSet(null, 2026, 0, 5);
+        assertEquals("05/01/2026", ((EditText) search.findViewById(R.id.edtAssignedToDate)).getText().toString());
     }
 
     /**

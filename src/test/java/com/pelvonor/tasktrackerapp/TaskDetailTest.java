@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -119,5 +121,35 @@ public class TaskDetailTest extends AppTest {
         detail.onDateSet(picker, 2027, 0, 20);
         assertEquals("20/01/2027", ((TextView) detail.findViewById(R.id.txtDeadlines)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnLayoutView).getVisibility());
+    }
+
+    @Test
+    public void cancelDropsThePickedPriorityAndDeadline() throws Exception {
+        openDashboard("officer", "officer123");
+        TaskDetailActivity detail = open(task("Monthly expense report"));
+        detail.findViewById(R.id.txtPriority).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        detail.findViewById(R.id.txtDeadlines).performClick();
+        DatePicker picker = new DatePicker(detail);
+        picker.updateDate(2027, 0, 20);
+        detail.onDateSet(picker, 2027, 0, 20);
+        detail.findViewById(R.id.btnCancel).performClick();
+        ((EditText) detail.findViewById(R.id.txtReComment)).setText("Checked");
+        detail.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals("Task Updated Successfully", latestMessage());
+        TaskDetailModel saved = task("Monthly expense report");
+        assertEquals("Checked", saved.getActionJS());
+        assertEquals("Medium", saved.getPriority());
+        assertEquals("10/01/2027", saved.getEstimatedComplDate());
+    }
+
+    @Test
+    public void blankDepartmentColourShowsBlack() throws Exception {
+        signIn("officer", "officer123");
+        TaskDetailModel task = task("Monthly expense report");
+        task.setDeptColor("");
+        TaskDetailActivity detail = open(task);
+        assertEquals(Color.BLACK, ((ColorDrawable) detail.findViewById(R.id.txtPageTitle).getBackground()).getColor());
     }
 }

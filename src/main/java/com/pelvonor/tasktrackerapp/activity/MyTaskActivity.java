@@ -157,14 +157,12 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
                     ArrayList<Integer> piChartColorContainer = new ArrayList<>();
                     ArrayList<PieEntry> entries1 = new ArrayList<PieEntry>();
-                    // Colors are added only for entries that carry one, so the color list can be
-                    // shorter than the entry list.
+                    // A priority without a colour is drawn black, so colour i stays with entry i.
                     List<DashBoardDataModel.PriorityTaskPieChart> piChart = dashBoardDataModel.getPriorityTaskPieChart();
                     for (int i = 0; i < piChart.size(); i++) {
                         DashBoardDataModel.PriorityTaskPieChart obj = piChart.get(i);
                         entries1.add(new PieEntry((float) obj.getTaskCnt(), obj.getPriority()));
-                        if (obj.getPriorityColor() != null)
-                            piChartColorContainer.add(Color.parseColor(obj.getPriorityColor().trim()));
+                        piChartColorContainer.add(Color.parseColor(CommonFunctions.checkString(obj.getPriorityColor(), "#000000").trim()));
                     }
                     setChartData(mTotalTaskChart, entries1, piChartColorContainer);
                 } catch (JSONException e) {
@@ -264,8 +262,8 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Fills tableRowList with the header row at index 0 and then one row per task, so row index k
-     * holds task k (1-based). Rows are only inflated here; they are attached to tableLayout later,
-     * on the UI thread.
+     * holds task k (1-based). Rows are only inflated here; onPostExecute attaches them to
+     * tableLayout.
      */
     private String createDepartmentTaskGrid() {
         tableLayout.setBackgroundColor(Color.GRAY);
@@ -330,9 +328,9 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Builds the task table off the UI thread and attaches it in onPostExecute. Each run rebuilds
-     * every row from taskOwnerModels, not just the latest page, so serial numbers stay continuous
-     * across pages.
+     * Builds the task table and attaches it in onPostExecute, on the UI thread that owns the views
+     * and taskOwnerModels. Each run rebuilds every row from taskOwnerModels, not just the latest
+     * page, so serial numbers stay continuous across pages.
      */
     class CreateGridAsync extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -342,12 +340,12 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected String doInBackground(String... strings) {
-            createDepartmentTaskGrid();
             return "done";
         }
 
         @Override
         protected void onPostExecute(String result) {
+            createDepartmentTaskGrid();
             tableLayout.removeAllViews();
             for (int i = 0; i < tableRowList.size(); i++)
                 tableLayout.addView(tableRowList.get(i));
@@ -380,7 +378,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         protected void onPreExecute() {
             if (MyTaskActivity.this.getCurrentFocus() != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(MyTaskActivity.this.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                imm.hideSoftInputFromWindow(MyTaskActivity.this.getCurrentFocus().getWindowToken(), 0);
             }
             progressDialog = new ProgressDialog(MyTaskActivity.this);
             progressDialog.setMessage("Please Wait...");

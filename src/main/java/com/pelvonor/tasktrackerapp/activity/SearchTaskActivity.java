@@ -194,15 +194,16 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         String owner = MainActivity.userDetailModel.getCompanyID() + "";
         String stringTaskName = getTaskName().getText().toString();
         // The selected spinner text is the key into departmentModelHashMap, so every department
-        // label shown must have an entry there, or get returns null and getDeptID throws.
-        int departmentId = departmentModelHashMap.get(spnDepartment.getSelectedItem().toString()).getDeptID();
+        // label shown must have an entry there, or get returns null and getDeptID throws. A
+        // spinner not filled yet has no selection, which counts as no choice (0).
+        int departmentId = spnDepartment.getSelectedItem() == null ? 0 : departmentModelHashMap.get(spnDepartment.getSelectedItem().toString()).getDeptID();
         String stringCompletionFrom = getEdtCompletionFromDate().getText().toString();
         String stringCompletionTo = getEdtCompletionToDate().getText().toString();
         String stringAssignedFrom = getEdtAssignedFromDate().getText().toString();
         String stringAssignedTo = getEdtAssignedToDate().getText().toString();
-        // Same rule as the department lookup: each owner label in the spinner must be a key in
-        // taskOwnerModelHashMap.
-        int taskOwnerId = taskOwnerModelHashMap.get(spnTaskOwner.getSelectedItem().toString()).getTaskOwnerID();
+        // Same rules as the department lookup: each owner label in the spinner must be a key in
+        // taskOwnerModelHashMap, and no selection means no choice.
+        int taskOwnerId = spnTaskOwner.getSelectedItem() == null ? 0 : taskOwnerModelHashMap.get(spnTaskOwner.getSelectedItem().toString()).getTaskOwnerID();
 
         // An ID of 0 counts as no choice. A search needs at least a department, an owner or a
         // non-empty task name, and an all-blank form only shows this message.

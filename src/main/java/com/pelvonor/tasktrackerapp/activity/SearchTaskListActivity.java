@@ -103,8 +103,8 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         txtPageTitle = findViewById(R.id.txtPageTitle);
         txtPageTitle.setText(title.toUpperCase());
         // colorTitle must be a color string that Color.parseColor accepts. Surrounding spaces are
-        // trimmed first.
-        txtPageTitle.setBackgroundColor(Color.parseColor(colorTitle.trim()));
+        // trimmed first, and a blank colour falls back to black as in the dashboard tables.
+        txtPageTitle.setBackgroundColor(Color.parseColor(CommonFunctions.checkString(colorTitle, "#000000").trim()));
         txttotalTask = findViewById(R.id.txttotalTask);
         String taskCount1 = getIntent().getExtras().getString("totalTask");
         taskCount = Integer.parseInt(taskCount1);
@@ -323,14 +323,14 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
 
         @Override
         protected String doInBackground(String... params) {
-            // This only inflates and fills rows into tableRowList. They are attached to
-            // tableLayout in onPostExecute, on the UI thread.
-            String status = createDepartmentTaskGrid();
-            return status;
+            return "done";
         }
 
         @Override
         protected void onPostExecute(String result) {
+            // Rows are inflated, filled into tableRowList and attached to tableLayout here, on the
+            // UI thread that owns the views and taskOwnerModels.
+            createDepartmentTaskGrid();
             tableLayout.removeAllViews();
             // More than one entry means at least one task row, because index 0 is always the
             // header.

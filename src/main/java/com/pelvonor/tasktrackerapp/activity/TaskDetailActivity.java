@@ -202,8 +202,8 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
     public void setTaskDetailData() {
         txtSNo.setText(String.valueOf(taskDetailModel.getSnNo()));
         // Department and priority colours must be strings Color.parseColor accepts, such as
-        // "#RRGGBB". Otherwise it throws and onCreate fails.
-        txtPageTitle.setBackgroundColor(Color.parseColor(taskDetailModel.getDeptColor()));
+        // "#RRGGBB", or blank: a blank department colour falls back to black as in the dashboard.
+        txtPageTitle.setBackgroundColor(Color.parseColor(CommonFunctions.checkString(taskDetailModel.getDeptColor(), "#000000")));
         txtPageTitle.setText("DEPARTMENT : "+taskDetailModel.getDepartment().toUpperCase()+" : "+"PRIORITY"+": "+taskDetailModel.getPriority().toUpperCase());
         // Statuses other than "Completed" and "Pending" keep the layout's default background.
         if (taskDetailModel.getStatus().equals("Completed")) {
@@ -386,17 +386,15 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         Date selectedDateOnj = new Date(calendar.getTimeInMillis());
 
 
-        // A pick is accepted only when dateDecision was parsed in showDatePicker. If the decision
-        // date is empty or not dd/MM/yyyy, the chosen date is dropped without any message.
-        if(dateDecision!=null) {
-            if (selectedDateOnj.before(dateDecision)) {
-                CommonFunctions.showMessage("Selected Deadline Date Must be Greater Or equals to date of decision /initiation",this);
-            } else{
-                // One picked date replaces the whole displayed deadline list.
-                selectedDeadlineDate =format.format(selectedDateOnj);
-                txtDeadlines.setText(selectedDeadlineDate);
-                btnLayoutView.setVisibility(View.VISIBLE);
-            }
+        // A pick before dateDecision, as parsed in showDatePicker, is refused. If the decision
+        // date is empty or not dd/MM/yyyy, there is no lower bound and any pick is accepted.
+        if (dateDecision != null && selectedDateOnj.before(dateDecision)) {
+            CommonFunctions.showMessage("Selected Deadline Date Must be Greater Or equals to date of decision /initiation",this);
+        } else{
+            // One picked date replaces the whole displayed deadline list.
+            selectedDeadlineDate =format.format(selectedDateOnj);
+            txtDeadlines.setText(selectedDeadlineDate);
+            btnLayoutView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -430,6 +428,9 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
                 edtReComment.setText(CommonFunctions.capitalFirstLetter(CommonFunctions.checkString(taskDetailModel.getActionJS(),"")));
                 edtCoComment.setText(CommonFunctions.capitalFirstLetter(CommonFunctions.checkString(taskDetailModel.getRemark(),"")));
                 txtDeadlines.setText(CommonFunctions.checkString(taskDetailModel.getEstimatedComplDate(),"").replaceAll(Character.toString(','), "\n"));
+                // The picked deadline and priority are dropped too, so Save sends the task's own.
+                selectedDeadlineDate = "";
+                selectedPriorityID = 0;
                 // Focus moves to a neutral view so that neither comment field keeps the cursor
                 // after Cancel.
                 default_focus_view.requestFocus();

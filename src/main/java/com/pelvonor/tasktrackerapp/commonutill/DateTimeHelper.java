@@ -33,24 +33,25 @@ public class DateTimeHelper {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
     public static boolean isInToday(Date date) {
         long todayMidNightTime = _getTodayMidnightTime();
-        return (todayMidNightTime < date.getTime()
+        return (todayMidNightTime <= date.getTime()
                 && date.getTime() < todayMidNightTime + ONE_DAY_TIME);
     }
 
     public static boolean isInTomorrow(Date date) {
         long todayMidnightTime = _getTodayMidnightTime();
-        return (todayMidnightTime + ONE_DAY_TIME < date.getTime()
+        return (todayMidnightTime + ONE_DAY_TIME <= date.getTime()
                 && date.getTime() < todayMidnightTime + ONE_DAY_TIME * 2);
     }
 
     public static boolean isInYesterday(Date date) {
         long todayMidnightTime = _getTodayMidnightTime();
-        return (todayMidnightTime - ONE_DAY_TIME < date.getTime()
+        return (todayMidnightTime - ONE_DAY_TIME <= date.getTime()
                 && date.getTime() < todayMidnightTime);
     }
 
@@ -60,7 +61,7 @@ public class DateTimeHelper {
      */
     public static boolean isInNextWeek(Date date) {
         long todayMidnightTime = _getTodayMidnightTime();
-        return (todayMidnightTime + ONE_DAY_TIME < date.getTime()
+        return (todayMidnightTime + ONE_DAY_TIME <= date.getTime()
                 && date.getTime() < todayMidnightTime + ONE_DAY_TIME * 7);
     }
 
@@ -69,7 +70,7 @@ public class DateTimeHelper {
      */
     public static boolean isInLastWeek(Date date) {
         long todayMidnightTime = _getTodayMidnightTime();
-        return (todayMidnightTime - ONE_DAY_TIME * 6 < date.getTime()
+        return (todayMidnightTime - ONE_DAY_TIME * 6 <= date.getTime()
                 && date.getTime() < todayMidnightTime);
     }
 
@@ -178,7 +179,7 @@ public class DateTimeHelper {
         return stringBuilder.toString();
     }
 
-    /*Shifts the date by the raw time zone offset: subtracted when convert is true, added otherwise*/
+    /*Shifts the date by the time zone offset, DST included: subtracted when convert is true, added otherwise*/
     public static Date convertToUTC(Date date, boolean convert) {
         if (date == null)
             return null;
@@ -193,7 +194,7 @@ public class DateTimeHelper {
         // DST is tested on the instant after the raw shift, not on the input.
         if (tz.inDaylightTime(cal.getTime())) {
             int dstOffset = cal.getTimeZone().getDSTSavings();
-            dstOffset = dstOffset * -1;
+            dstOffset = dstOffset * (convert ? -1 : 1);
             cal.add(Calendar.MILLISECOND, dstOffset);
         }
         Date newDate = cal.getTime();

@@ -1,10 +1,12 @@
 package com.pelvonor.tasktrackerapp.commonutill;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 public class DialogHelper {
 
@@ -22,8 +24,8 @@ public class DialogHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // If no app handles the "resource/folder" type, startActivity throws. The
-                        // generic content picker is then tried for the same folder, and a failure
-                        // there is not caught.
+                        // generic content picker is then tried for the same folder, and if no app
+                        // takes that either, the folder's path is shown instead.
                         try {
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -34,7 +36,11 @@ public class DialogHelper {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                             Uri myUri = Uri.parse(FileHelper.dir.toString());
                             intent.setDataAndType(myUri, "file/*");
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException notFound) {
+                                Toast.makeText(context, FileHelper.dir.toString(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
                 })

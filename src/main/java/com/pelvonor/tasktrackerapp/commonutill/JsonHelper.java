@@ -15,15 +15,13 @@ import org.json.JSONObject;
 public class JsonHelper {
 
     /**
-     * Returns objClass unchanged for null or empty json. Dates use the UTC adapter, unlike the
-     * plain Gson in the methods below.
+     * Reads json as an object of objClass's own class, and returns objClass unchanged for null or
+     * empty json. Dates use the UTC adapter, unlike the plain Gson in the methods below.
      */
     public static <T> T deSerialize(String json, T objClass) {
-        Type objType = new TypeToken<T>() {
-        }.getType();
         return (json == null || json.isEmpty())
                 ? objClass
-                : new GsonBuilder().registerTypeAdapter(Date.class, new GsonUTCDateAdapter()).create().fromJson(json, objType);
+                : new GsonBuilder().registerTypeAdapter(Date.class, new GsonUTCDateAdapter()).create().fromJson(json, (Type) objClass.getClass());
     }
 
     /**

@@ -60,7 +60,8 @@ public class DownloadMediaAsync extends AsyncTask<String , String , String> {
             progressDialog.dismiss();
         }
 
-        // Sends filePathLocal, which is null if the connection failed before saving started.
+        // Sends filePathLocal, which is null if the connection failed before saving started and
+        // "" if saving failed.
         onResponse.serviceResponse(filePathLocal);
 
         super.onPostExecute(data);
@@ -69,17 +70,17 @@ public class DownloadMediaAsync extends AsyncTask<String , String , String> {
 
 
     /**
-     * Copies the stream in 1024-byte chunks. The path is set once the file is opened, so a failure
-     * mid-copy still returns a path to a partial file. A failure before that returns "".
+     * Copies the stream in 1024-byte chunks. Any failure, before or during the copy, returns "",
+     * so a partial file is never reported as downloaded.
      */
     private String saveInputStreamData(InputStream isr, String filename) {
 
 
         String filepath = "";
+        BufferedOutputStream bos = null;
         try {
 
         File file = FileHelper.getFile(filename, context);
-        BufferedOutputStream bos = null;
         bos = new BufferedOutputStream(new FileOutputStream(file));
 
         filepath = file.toString();
@@ -95,6 +96,13 @@ public class DownloadMediaAsync extends AsyncTask<String , String , String> {
         } catch (Exception e) {
             Log.e("Problem in file saving", "" + e);
             isSuccess = false;
+            filepath = "";
+            try {
+                if (bos != null)
+                    bos.close();
+            } catch (Exception closeError) {
+                Log.e("Problem in file saving", "" + closeError);
+            }
         }
         return filepath;
     }
@@ -113,6 +121,7 @@ public class DownloadMediaAsync extends AsyncTask<String , String , String> {
 
             // The body is read from url.openStream(); urlConnection is never read from.
             filePathLocal = saveInputStreamData(isr, fileName);
+            isr.close();
 
 
             return true;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -75,6 +76,16 @@ public class DatePickerFragment extends DialogFragment
 
         final Calendar c = Calendar.getInstance();
 
+        // Recreated by the system (after a rotation, say), the fragment finds its fields again by
+        // the ids that onSaveInstanceState kept.
+        if (savedInstanceState != null) {
+            int[] targets = savedInstanceState.getIntArray("targets");
+            forWhich = targets[0];
+            edtFromDate = getActivity().findViewById(targets[1]);
+            edtToDate = getActivity().findViewById(targets[2]);
+            message = savedInstanceState.getString("message");
+        }
+
         String edtFromDateString = "";
 
         switch (forWhich) {
@@ -98,6 +109,13 @@ public class DatePickerFragment extends DialogFragment
         int day = c.get(Calendar.DAY_OF_MONTH);
         // Create a new instance of DatePickerDialog and return it
         return new DatePickerDialog(getActivity(), this, year, month, day);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("targets", new int[]{forWhich, edtFromDate.getId(), edtToDate == null ? View.NO_ID : edtToDate.getId()});
+        outState.putString("message", message);
     }
 
     @Override

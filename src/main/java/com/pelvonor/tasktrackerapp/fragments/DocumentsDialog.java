@@ -268,7 +268,7 @@ public class DocumentsDialog extends DialogFragment {
                 intent.setDataAndType(path, "application/vnd.ms-excel");
                 break;
             case "png":
-                intent.setDataAndType(path, "image/jpeg");
+                intent.setDataAndType(path, "image/png");
                 break;
             case "jpeg":
                 intent.setDataAndType(path, "image/jpeg");
@@ -355,6 +355,9 @@ public class DocumentsDialog extends DialogFragment {
             new GetUploadDocByTaskID(documentProgress, String.valueOf(id), getActivity(), new OnResponse<JSONArray>() {
                 @Override
                 public void serviceResponse(JSONArray response) {
+                    // The dialog may have been closed before the list arrived.
+                    if (getActivity() == null)
+                        return;
                     documentProgress.setVisibility(View.GONE);
                     // A null or empty array counts as "no attachments".
                     if (response != null && response.length() > 0) {

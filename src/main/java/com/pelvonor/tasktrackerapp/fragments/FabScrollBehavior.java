@@ -27,9 +27,10 @@ public class FabScrollBehavior extends CoordinatorLayout.Behavior<TextView> {
         super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
         // The visibility checks limit each direction to a single change instead of one per scroll
-        // event.
+        // event. INVISIBLE, not GONE: the layout sends no nested scrolls to GONE children, so a
+        // GONE view would never be shown again.
         if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
-            fab.setVisibility(View.GONE);
+            fab.setVisibility(View.INVISIBLE);
         } else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
             fab.setVisibility(View.VISIBLE);
         }

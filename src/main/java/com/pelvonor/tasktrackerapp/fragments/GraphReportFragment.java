@@ -96,6 +96,9 @@ public class GraphReportFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_graph_report, container, false);
+        // Loaded before the header and both charts are styled with them.
+        mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
+        mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
 
         txttotalTask = (TextView) view.findViewById(R.id.txttotalTask);
         txttotalTask.setTypeface(mTfRegular, Typeface.BOLD);
@@ -125,8 +128,6 @@ public class GraphReportFragment extends Fragment {
         initlializeTotalTaskChart();
         initializeStatusChart();
         createDepartmentTaskGrid();
-        mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
-        mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
     }
 
     /**
@@ -146,9 +147,9 @@ public class GraphReportFragment extends Fragment {
             restAPICompletedTasks = restAPICompletedTasks + departMentTaskStackChart.get(i).getPending();
             departMentKey.length();
             entries.add(new PieEntry(departmentTaskStackChart.getPending(), departMentKey));
-            // deptColor must be a colour string Color.parseColor accepts, such as "#RRGGBB".
-            // Otherwise it throws IllegalArgumentException.
-            pieChartColors.add(Color.parseColor(departmentTaskStackChart.getDeptColor().trim()));
+            // deptColor must be a colour string Color.parseColor accepts, such as "#RRGGBB", or
+            // blank, which falls back to black as in the table below.
+            pieChartColors.add(Color.parseColor(CommonFunctions.checkString(departmentTaskStackChart.getDeptColor(), "#000000").trim()));
 
         }
 
@@ -158,8 +159,8 @@ public class GraphReportFragment extends Fragment {
     }
 
     /**
-     * Adds one slice per status. A blank server colour falls back to the resource colour for
-     * "Pending" or "completed", matched ignoring case.
+     * Adds one slice per status. A blank server colour falls back to the resource colour:
+     * pending_color for "Pending", matched ignoring case, and completed_color for any other status.
      */
     public void initializeStatusChart() {
         ArrayList<Integer> colorslist = new ArrayList<Integer>();
@@ -172,8 +173,7 @@ public class GraphReportFragment extends Fragment {
             if (temp.equals("")) {
                 if (totalTask.get(i).getStatus().equalsIgnoreCase("Pending")) {
                     colorslist.add(Color.parseColor(getString(R.string.pending_color)));
-                }
-                if (totalTask.get(i).getStatus().equalsIgnoreCase("completed")) {
+                } else {
                     colorslist.add(Color.parseColor(getString(R.string.completed_color)));
                 }
             } else {
@@ -331,6 +331,9 @@ public class GraphReportFragment extends Fragment {
         SearchTaskAsync searchTaskAsync = new SearchTaskAsync(companyID, "", deptID, "", "", "", "", "", taskOwnerID, status, 0, priority, getActivity(), new OnResponse<String>() {
             @Override
             public void serviceResponse(String response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null)
+                    return;
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     // The reply is a JSON array. A first object holding "result" is a server

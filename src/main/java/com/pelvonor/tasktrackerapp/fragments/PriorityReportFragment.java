@@ -90,6 +90,9 @@ public class PriorityReportFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_graph_report, container, false);
+        // Loaded before the header and both charts are styled with them.
+        mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
+        mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
 
        txttotalTask = (TextView) view.findViewById(R.id.txttotalTask);
 
@@ -129,9 +132,6 @@ public class PriorityReportFragment extends Fragment {
         initializeStatusChart();
 
         createDepartmentTaskGrid();
-
-        mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
-        mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
     }
 
     /**
@@ -150,12 +150,10 @@ public class PriorityReportFragment extends Fragment {
             DashBoardDataModel.PriorityTaskStackChart priorityTaskStackChart = priorityTaskStackCharts.get(i);
             total = total + priorityTaskStackChart.getPending();
             yVals1.add(new PieEntry(priorityTaskStackChart.getPending(), priorityTaskStackChart.getPriority()));
-            // A colour is added only when the priority has one, so the colour list can be shorter
-            // than the entry list. MPAndroidChart picks slice colours by index modulo the list
-            // size, so the remaining slices reuse colours from the start. Color.parseColor throws
-            // on any text it cannot read; trim only strips surrounding whitespace.
-            if (priorityTaskStackChart.getPriorityColor() != null)
-                arrColors.add(Color.parseColor(priorityTaskStackChart.getPriorityColor().trim()));
+            // A priority without a colour gets black, as in the table below, so colour i stays
+            // with slice i. Color.parseColor throws on any other text it cannot read; trim only
+            // strips surrounding whitespace.
+            arrColors.add(Color.parseColor(CommonFunctions.checkString(priorityTaskStackChart.getPriorityColor(), "#000000").trim()));
 
         }
 
@@ -358,6 +356,9 @@ public class PriorityReportFragment extends Fragment {
         final SearchTaskAsync downloadTaskAsync = new SearchTaskAsync(companyId, "", "0", "", "", "", "", "", departMentId, status,0,priority, getActivity(), new OnResponse<String>() {
             @Override
             public void serviceResponse(String response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null)
+                    return;
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     // A first element that has a "result" key is treated as a server message

@@ -314,14 +314,16 @@ public class TaskOwnerListFragment extends Fragment implements OnListFragmentInt
     }
 
     /**
-     * Rewinds the window to 1–10 and drops loaded rows. The adapter is not notified here; the next
-     * response's notify refreshes it.
+     * Rewinds the window to 1–10 and drops loaded rows, and tells the adapter, so the list never
+     * binds rows that are gone while the next response is awaited.
      */
     public void resetSearch() {
         FromRec = 1;
         ToRec = 10;
         isScroll = false;
         taskOwnerModels.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -331,6 +333,8 @@ public class TaskOwnerListFragment extends Fragment implements OnListFragmentInt
 
     @Override
     public void onDetach() {
+        // A search reload still waiting for its delay is dropped with the screen.
+        timer.cancel();
         super.onDetach();
     }
 

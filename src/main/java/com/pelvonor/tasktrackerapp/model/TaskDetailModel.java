@@ -112,7 +112,7 @@ public class TaskDetailModel implements Serializable {
      * carries that value.
      */
     public String getPriorityColor() {
-        if (PriorityColor == null) {
+        if (PriorityColor == null || PriorityColor.trim().isEmpty()) {
             PriorityColor = "#FFFFFF";
         }
         // Only the returned value is trimmed; the field keeps any surrounding spaces.
