@@ -91,17 +91,17 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         mTfRegular = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         mTfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 
-        txtAllTask = (TextView) findViewById(R.id.txtAllTask);
-        txtCoordinatorTask = (TextView) findViewById(R.id.txtCoordinatorTask);
-        txtTaskOwner = (TextView) findViewById(R.id.txtTaskOwner);
+        txtAllTask = findViewById(R.id.txtAllTask);
+        txtCoordinatorTask = findViewById(R.id.txtCoordinatorTask);
+        txtTaskOwner = findViewById(R.id.txtTaskOwner);
 
-        mTotalTaskChart = (PieChart) findViewById(R.id.chartStatus);
+        mTotalTaskChart = findViewById(R.id.chartStatus);
 
-        txtAll = (TextView) findViewById(R.id.txtAll);
-        txtCritical = (TextView) findViewById(R.id.txtCritical);
-        txtHigh = (TextView) findViewById(R.id.txtHigh);
-        txtMedium = (TextView) findViewById(R.id.txtMedium);
-        txtLow = (TextView) findViewById(R.id.txtLow);
+        txtAll = findViewById(R.id.txtAll);
+        txtCritical = findViewById(R.id.txtCritical);
+        txtHigh = findViewById(R.id.txtHigh);
+        txtMedium = findViewById(R.id.txtMedium);
+        txtLow = findViewById(R.id.txtLow);
         txtAll.setOnClickListener(this);
         txtCritical.setOnClickListener(this);
         txtHigh.setOnClickListener(this);
@@ -112,9 +112,9 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         txtCoordinatorTask.setOnClickListener(this);
         txtTaskOwner.setOnClickListener(this);
 
-        tableLayout = (TableLayout) findViewById(R.id.tableLayout);
-        pageTitle = (TextView) findViewById(R.id.txtPageTitle);
-        txtCount = (TextView) findViewById(R.id.txttotalTask);
+        tableLayout = findViewById(R.id.tableLayout);
+        pageTitle = findViewById(R.id.txtPageTitle);
+        txtCount = findViewById(R.id.txttotalTask);
 
         // The extra is required. startActivity always supplies it.
         taskOwnerID = getIntent().getExtras().getInt("taskOwnerID");
@@ -122,8 +122,8 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         getMyTaskDashBoard();
         getMyTaskDashBoard();
         checkInternetAndLoadOwnerList();
-        txtLoadMore = (AppCompatButton) findViewById(R.id.txtLoadMore);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        txtLoadMore = findViewById(R.id.txtLoadMore);
+        scrollView = findViewById(R.id.scrollView);
         txtLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,7 +161,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
                     List<DashBoardDataModel.PriorityTaskPieChart> piChart = dashBoardDataModel.getPriorityTaskPieChart();
                     for (int i = 0; i < piChart.size(); i++) {
                         DashBoardDataModel.PriorityTaskPieChart obj = piChart.get(i);
-                        entries1.add(new PieEntry((float) obj.getTaskCnt(), obj.getPriority()));
+                        entries1.add(new PieEntry(obj.getTaskCnt(), obj.getPriority()));
                         piChartColorContainer.add(Color.parseColor(CommonFunctions.checkString(obj.getPriorityColor(), "#000000").trim()));
                     }
                     setChartData(mTotalTaskChart, entries1, piChartColorContainer);
@@ -277,15 +277,15 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
             final TaskDetailModel taskDetailModel = taskOwnerModels.get(i);
             TableRow row = (TableRow) LayoutInflater.from(MyTaskActivity.this).inflate(R.layout.task_list_item, null);
 
-            TextView txtSNo = (TextView) row.findViewById(R.id.txtSNo);
+            TextView txtSNo = row.findViewById(R.id.txtSNo);
             txtSNo.setText("" + (i + 1));
             txtSNo.setBackgroundColor(Color.parseColor(taskDetailModel.getPriorityColor()));
 
             String taskName = CommonFunctions.capitalFirstLetter(CommonFunctions.checkString(taskDetailModel.getTaskName(), "N/A"));
-            TextView txtTaskName = (TextView) row.findViewById(R.id.txtTaskName);
+            TextView txtTaskName = row.findViewById(R.id.txtTaskName);
             txtTaskName.setText(taskName);
             txtTaskName.setTypeface(null, Typeface.NORMAL);
-            ImageView imageView = (ImageView) row.findViewById(R.id.attachment);
+            ImageView imageView = row.findViewById(R.id.attachment);
             if (!CommonFunctions.checkString(taskDetailModel.getAttachment(), "").equals(""))
                 imageView.setOnClickListener(new View.OnClickListener() {
 

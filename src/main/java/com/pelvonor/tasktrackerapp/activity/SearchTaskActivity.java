@@ -68,11 +68,11 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
 
     public void initializeComponent(){
 
-        spnDepartment = (Spinner) findViewById(R.id.spnDepartment);
-        spnTaskOwner = (Spinner)findViewById(R.id.spnTaskOwner);
-        btnSearch = (AppCompatButton)findViewById(R.id.btnSearch);
-        btnClear = (AppCompatButton)findViewById(R.id.btnClear);
-        tableLayout = (TableLayout) findViewById(R.id.tableLayout);
+        spnDepartment = findViewById(R.id.spnDepartment);
+        spnTaskOwner = findViewById(R.id.spnTaskOwner);
+        btnSearch = findViewById(R.id.btnSearch);
+        btnClear = findViewById(R.id.btnClear);
+        tableLayout = findViewById(R.id.tableLayout);
 
         // The date fields are filled from the picker opened in onClick.
         getEdtAssignedFromDate().setOnClickListener(this);
@@ -278,24 +278,24 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
      * These getters look up the view again on every call instead of keeping a field.
      */
     private EditText getTaskName() {
-        return (EditText) findViewById(R.id.taskName);
+        return findViewById(R.id.taskName);
 
     }
 
     private EditText getEdtAssignedFromDate() {
-        return (EditText) findViewById(R.id.edtAssignedFromDate);
+        return findViewById(R.id.edtAssignedFromDate);
     }
 
     private EditText getEdtAssignedToDate() {
-        return (EditText) findViewById(R.id.edtAssignedToDate);
+        return findViewById(R.id.edtAssignedToDate);
     }
 
     private EditText getEdtCompletionFromDate() {
-        return (EditText) findViewById(R.id.edtCompletionFromDate);
+        return findViewById(R.id.edtCompletionFromDate);
     }
 
     private EditText getEdtCompletionToDate() {
-        return (EditText) findViewById(R.id.edtCompletionToDate);
+        return findViewById(R.id.edtCompletionToDate);
     }
 
     private TableLayout createDepartmentTaskGrid(String taskJson) {

@@ -99,7 +99,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         txtLow.setOnClickListener(this);
         title = getIntent().getExtras().getString("title");
         colorTitle = getIntent().getExtras().getString("colorTitle");
-        tableLayout = (TableLayout) findViewById(R.id.tableLayout);
+        tableLayout = findViewById(R.id.tableLayout);
         txtPageTitle = findViewById(R.id.txtPageTitle);
         txtPageTitle.setText(title.toUpperCase());
         // colorTitle must be a color string that Color.parseColor accepts. Surrounding spaces are

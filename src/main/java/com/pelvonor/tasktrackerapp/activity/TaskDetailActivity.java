@@ -115,26 +115,26 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void initializeViews() {
-        txtPageTitle=(TextView)findViewById(R.id.txtPageTitle);
-        txtSNo = (TextView) findViewById(R.id.txtSNo);
-        txtPriority = (TextView) findViewById(R.id.txtPriority);
-        txtDepartment = (TextView) findViewById(R.id.txtDepartment);
-        txtAction = (TextView) findViewById(R.id.txtAction);
-        txtDateofDecision = (TextView) findViewById(R.id.txtDateofDecision);
-        txtDelayDays = (TextView) findViewById(R.id.txtDelayDays);
-        txtDeadlines = (TextView) findViewById(R.id.txtDeadlines);
-        txtReName = (TextView) findViewById(R.id.txtReName);
-        txtReContactNumber = (TextView) findViewById(R.id.txtReContactNumber);
-        edtReComment = (EditText) findViewById(R.id.txtReComment);
-        txtCoName = (TextView) findViewById(R.id.txtCoName);
-        txtCoContactNumber = (TextView) findViewById(R.id.txtCoContactNumber);
-        edtCoComment = (EditText) findViewById(R.id.txtCoComment);
-        txtPSUName = (TextView) findViewById(R.id.txtPSUName);
-        txtPSUDate = (TextView) findViewById(R.id.txtPSUDate);
-        txtRequestedDate = (TextView) findViewById(R.id.txtRequestedDate);
-        txtAckDate = (TextView) findViewById(R.id.txtAckDate);
-        txtemailAddress = (TextView) findViewById(R.id.txtemailAddress);
-        txtDocument=(TextView)findViewById(R.id.txtDocument);
+        txtPageTitle=findViewById(R.id.txtPageTitle);
+        txtSNo = findViewById(R.id.txtSNo);
+        txtPriority = findViewById(R.id.txtPriority);
+        txtDepartment = findViewById(R.id.txtDepartment);
+        txtAction = findViewById(R.id.txtAction);
+        txtDateofDecision = findViewById(R.id.txtDateofDecision);
+        txtDelayDays = findViewById(R.id.txtDelayDays);
+        txtDeadlines = findViewById(R.id.txtDeadlines);
+        txtReName = findViewById(R.id.txtReName);
+        txtReContactNumber = findViewById(R.id.txtReContactNumber);
+        edtReComment = findViewById(R.id.txtReComment);
+        txtCoName = findViewById(R.id.txtCoName);
+        txtCoContactNumber = findViewById(R.id.txtCoContactNumber);
+        edtCoComment = findViewById(R.id.txtCoComment);
+        txtPSUName = findViewById(R.id.txtPSUName);
+        txtPSUDate = findViewById(R.id.txtPSUDate);
+        txtRequestedDate = findViewById(R.id.txtRequestedDate);
+        txtAckDate = findViewById(R.id.txtAckDate);
+        txtemailAddress = findViewById(R.id.txtemailAddress);
+        txtDocument=findViewById(R.id.txtDocument);
         txtDocument.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,10 +160,10 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        btnLayoutView=(LinearLayout)findViewById(R.id.btnLayoutView);
-        default_focus_view=(LinearLayout)findViewById(R.id.default_focus_view);
-        btnCancel=(AppCompatButton)findViewById(R.id.btnCancel);
-        btnSave=(AppCompatButton)findViewById(R.id.btnSave);
+        btnLayoutView=findViewById(R.id.btnLayoutView);
+        default_focus_view=findViewById(R.id.default_focus_view);
+        btnCancel=findViewById(R.id.btnCancel);
+        btnSave=findViewById(R.id.btnSave);
         btnCancel.setOnClickListener(this);
         btnSave.setOnClickListener(this);
         txtPriority.setOnClickListener(this);

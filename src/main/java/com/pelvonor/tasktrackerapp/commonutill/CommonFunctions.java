@@ -188,7 +188,7 @@ public class CommonFunctions {
     public static int convertPxToDp(DisplayMetrics metrics, int valueInPx) {
         if (valueInPx == 0) return 0;
 
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInPx, metrics));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInPx, metrics));
     }
 
     /**

@@ -100,7 +100,7 @@ public class GraphReportFragment extends Fragment {
         mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
         mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
 
-        txttotalTask = (TextView) view.findViewById(R.id.txttotalTask);
+        txttotalTask = view.findViewById(R.id.txttotalTask);
         txttotalTask.setTypeface(mTfRegular, Typeface.BOLD);
 
         String str_dash_board_detail = SharedPreferenceData.getSharedPrefer(getActivity(), "dash_board_detail");
@@ -120,9 +120,9 @@ public class GraphReportFragment extends Fragment {
     }
 
     public void initializeViews(View view) {
-        mTotalTaskChart = (PieChart) view.findViewById(R.id.chartTotalTask);
-        mStatusChart = (PieChart) view.findViewById(R.id.chartStatus);
-        tableLayout = (TableLayout) view.findViewById(R.id.tableLayout);
+        mTotalTaskChart = view.findViewById(R.id.chartTotalTask);
+        mStatusChart = view.findViewById(R.id.chartStatus);
+        tableLayout = view.findViewById(R.id.tableLayout);
         // txttotalTask has to be bound before this call, because the total chart writes its
         // summary text there.
         initlializeTotalTaskChart();
@@ -285,7 +285,7 @@ public class GraphReportFragment extends Fragment {
                 public void onClick(View view) {
                     // Priority 0 is passed as a double. The subtotal becomes the count shown by
                     // the next screen.
-                    getTaskDetail(departmentModel.getDepartmentID(), departmentModel.getDepartment(), "Pending", (double) 0, departmentModel.getSubTotal(), departmentModel.getDeptColor());
+                    getTaskDetail(departmentModel.getDepartmentID(), departmentModel.getDepartment(), "Pending", 0.0, departmentModel.getSubTotal(), departmentModel.getDeptColor());
                 }
             });
 
@@ -294,7 +294,7 @@ public class GraphReportFragment extends Fragment {
             txtPending.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getTaskDetail(departmentModel.getDepartmentID(), departmentModel.getDepartment(), "Pending", (double) 0, departmentModel.getSubTotal(), departmentModel.getDeptColor());
+                    getTaskDetail(departmentModel.getDepartmentID(), departmentModel.getDepartment(), "Pending", 0.0, departmentModel.getSubTotal(), departmentModel.getDeptColor());
                 }
             });
 

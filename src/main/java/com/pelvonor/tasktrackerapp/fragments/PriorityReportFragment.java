@@ -94,7 +94,7 @@ public class PriorityReportFragment extends Fragment {
         mTfRegular = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
         mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
 
-       txttotalTask = (TextView) view.findViewById(R.id.txttotalTask);
+       txttotalTask = view.findViewById(R.id.txttotalTask);
 
         txttotalTask.setTypeface(mTfRegular, Typeface.BOLD);
 
@@ -122,10 +122,10 @@ public class PriorityReportFragment extends Fragment {
      */
     public void initializeViews(View view) {
 
-        mTotalTaskChart = (PieChart) view.findViewById(R.id.chartTotalTask);
-        mStatusChart = (PieChart) view.findViewById(R.id.chartStatus);
+        mTotalTaskChart = view.findViewById(R.id.chartTotalTask);
+        mStatusChart = view.findViewById(R.id.chartStatus);
 
-        tableLayout = (TableLayout) view.findViewById(R.id.tableLayout);
+        tableLayout = view.findViewById(R.id.tableLayout);
 
         initlializeTotalTaskChart();
 

@@ -107,14 +107,14 @@ public class TaskOwnerListFragment extends Fragment implements OnListFragmentInt
 
         // Set the layout manager
         Context context = view.getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         if (mColumnCount <= 1) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(context, mColumnCount));
         }
 
-        txtLoadMore = (AppCompatButton) view.findViewById(R.id.txtLoadMore);
+        txtLoadMore = view.findViewById(R.id.txtLoadMore);
         txtLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
