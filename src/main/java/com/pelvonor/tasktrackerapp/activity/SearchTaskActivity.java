@@ -322,9 +322,9 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
 
 
         String taskDepartment[] = {"Task Name", "Est. \nCompletion Date", "Issue", "Status/Delay"};
-        // Widths line up with the header labels. The first column is 350 pixels, and -2 equals
-        // LayoutParams.WRAP_CONTENT.
-        int widthArray[] = {350, -2, -2, -2};
+        // Widths line up with the header labels. The first column is 350 pixels, and the others
+        // wrap their content.
+        int widthArray[] = {350, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT};
 
         TableRow headerTableRow = new TableRow(SearchTaskActivity.this);
         for (int i = 0; i < taskDepartment.length; i++) {

@@ -120,7 +120,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         mTfRegular = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         mTfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
         totalTaskCharts.clear();
-        String jsonArray = SharedPreferenceData.getSharedPrefer(SearchTaskListActivity.this, "searchData");
+        String jsonArray = SharedPreferenceData.getSharedPrefer(SearchTaskListActivity.this, SharedPreferenceData.SEARCH_DATA);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Task List");
         try {

@@ -35,6 +35,7 @@ import com.pelvonor.tasktrackerapp.commonutill.SoftKeyboardUtil;
 import com.pelvonor.tasktrackerapp.commonutill.permissionsutill.Nammu;
 import com.pelvonor.tasktrackerapp.commonutill.permissionsutill.PermissionCallback;
 import com.pelvonor.tasktrackerapp.constants.OnResponse;
+import com.pelvonor.tasktrackerapp.constants.TrackerConfig;
 import com.pelvonor.tasktrackerapp.datasync.UpdateTaskAsync;
 import com.pelvonor.tasktrackerapp.fragments.DocumentsDialog;
 import com.pelvonor.tasktrackerapp.model.TaskDetailModel;
@@ -361,7 +362,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         // The earliest selectable date is the date of decision in dd/MM/yyyy. If parsing fails, no
         // minimum is set and dateDecision stays null.
         if(!CommonFunctions.checkString(strDateofDecision,"").equalsIgnoreCase("")) {
-            DateFormat dateTypeFormatTemp = new SimpleDateFormat("dd/MM/yyyy");
+            DateFormat dateTypeFormatTemp = new SimpleDateFormat(TrackerConfig.DATE_FORMAT);
             dateDecision = null;
             try {
                 dateDecision = dateTypeFormatTemp.parse(strDateofDecision);
@@ -382,7 +383,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         calendar.set(Calendar.YEAR, view.getYear());
 
 
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat format = new SimpleDateFormat(TrackerConfig.DATE_FORMAT);
         Date selectedDateOnj = new Date(calendar.getTimeInMillis());
 
 

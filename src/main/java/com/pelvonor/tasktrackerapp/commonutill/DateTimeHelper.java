@@ -109,25 +109,25 @@ public class DateTimeHelper {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         switch (c.get(Calendar.DAY_OF_WEEK)) {
-            case 1:
+            case Calendar.SUNDAY:
                 dayOfWeek = "Sunday";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dayOfWeek = "Monday";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dayOfWeek = "Tuesday";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayOfWeek = "Wednesday";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dayOfWeek = "Thursday";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dayOfWeek = "Friday";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dayOfWeek = "Saturday";
                 break;
         }
@@ -166,8 +166,8 @@ public class DateTimeHelper {
     public static String getElapsedTime(long time) {
         StringBuilder stringBuilder = new StringBuilder("");
         long millis = System.currentTimeMillis() - time;
-        long hr = millis / (60 * 60 * 1000);
-        long min = millis / (60 * 1000);
+        long hr = millis / DateUtils.HOUR_IN_MILLIS;
+        long min = millis / DateUtils.MINUTE_IN_MILLIS;
 
         if (hr > 0) {
             stringBuilder.append(hr + " hr" + (hr > 1 ? "s" : ""));

@@ -103,7 +103,7 @@ public class GraphReportFragment extends Fragment {
         txttotalTask = view.findViewById(R.id.txttotalTask);
         txttotalTask.setTypeface(mTfRegular, Typeface.BOLD);
 
-        String str_dash_board_detail = SharedPreferenceData.getSharedPrefer(getActivity(), "dash_board_detail");
+        String str_dash_board_detail = SharedPreferenceData.getSharedPrefer(getActivity(), SharedPreferenceData.DASH_BOARD_DETAIL);
         // If parsing throws JSONException, dashBoardDataModel keeps whatever an earlier parse
         // stored, and initializeViews reads that.
         try {
@@ -261,7 +261,7 @@ public class GraphReportFragment extends Fragment {
         int bgColor = Color.parseColor("#4D4D4D");
 
         for (int i = 0; i < headerRow.length; i++) {
-            TextView tv = TableHelper.addHeaderColumn(tableRow, headerRow[i], bgColor, Color.WHITE, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, getActivity());
+            TextView tv = TableHelper.addHeaderColumn(tableRow, headerRow[i], bgColor, TableRow.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, getActivity());
             tv.setMaxWidth(180);
         }
 
@@ -271,7 +271,7 @@ public class GraphReportFragment extends Fragment {
         for (int i = 0; i < departmentTaskGrids.size(); i++) {
             final DashBoardDataModel.DepartmentTaskGrid departmentModel = departmentTaskGrids.get(i);
             tableRow = new TableRow(getActivity());
-            TextView txtdepartment = TableHelper.addTextViewColumn(tableRow, departmentModel.getDepartment(), Color.WHITE, Color.WHITE, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, getActivity());
+            TextView txtdepartment = TableHelper.addTextViewColumn(tableRow, departmentModel.getDepartment(), Color.WHITE, TableRow.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, getActivity());
             txtdepartment.setMaxWidth(180);
 
             txtdepartment.setClickable(true);
@@ -289,7 +289,7 @@ public class GraphReportFragment extends Fragment {
                 }
             });
 
-            TextView txtPending = TableHelper.addTextViewColumn(tableRow, String.valueOf(departmentModel.getPending()), Color.parseColor(getString(R.string.pending_color)), Color.WHITE, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, getActivity());
+            TextView txtPending = TableHelper.addTextViewColumn(tableRow, String.valueOf(departmentModel.getPending()), Color.parseColor(getString(R.string.pending_color)), TableRow.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, getActivity());
             txtPending.setMaxWidth(180);
             txtPending.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,7 +359,7 @@ public class GraphReportFragment extends Fragment {
                         searchRequestModel.setShowPriorityLabel(true);
 
                         // The raw response is stored before the list activity starts.
-                        SharedPreferenceData.setSharedPrefer(getActivity(), "searchData", response);
+                        SharedPreferenceData.setSharedPrefer(getActivity(), SharedPreferenceData.SEARCH_DATA, response);
 
                         SearchTaskListActivity.startActivity(getActivity(), String.valueOf(count), "DEPARTMENT : " + department, titleColor, searchRequestModel);
                     }

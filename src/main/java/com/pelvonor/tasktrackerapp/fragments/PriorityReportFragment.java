@@ -101,7 +101,7 @@ public class PriorityReportFragment extends Fragment {
         // Parsing goes through JSONObject first, so text that is not a JSON object throws
         // JSONException. In that case initializeViews is skipped and the inflated layout is
         // returned with empty charts and no table.
-        String data = SharedPreferenceData.getSharedPrefer(getActivity(), "dash_board_detail");
+        String data = SharedPreferenceData.getSharedPrefer(getActivity(), SharedPreferenceData.DASH_BOARD_DETAIL);
 
         try {
 
@@ -286,7 +286,7 @@ public class PriorityReportFragment extends Fragment {
         TableRow row = new TableRow(getActivity());
         int color = Color.parseColor("#4D4D4D");
         for (int i = 0; i < headerArray.length; i++) {
-            TextView mtextView = TableHelper.addHeaderColumn(row, headerArray[i], color, -1, Gravity.CENTER, getActivity());
+            TextView mtextView = TableHelper.addHeaderColumn(row, headerArray[i], color, TableRow.LayoutParams.MATCH_PARENT, Gravity.CENTER, getActivity());
             // setMaxWidth takes pixels, so this cap does not scale with screen density.
             mtextView.setMaxWidth(180);
         }
@@ -301,7 +301,7 @@ public class PriorityReportFragment extends Fragment {
                 row = new TableRow(getActivity());
                 String value = priorityTaskGrid.getPriority();
 
-                TextView priority = TableHelper.addTextViewColumn(row, value, -1, -1, Gravity.CENTER, getActivity());
+                TextView priority = TableHelper.addTextViewColumn(row, value, Color.WHITE, TableRow.LayoutParams.MATCH_PARENT, Gravity.CENTER, getActivity());
                 priority.setMaxWidth(180);
                 // An empty priority colour falls back to black text.
                 priority.setTextColor(Color.parseColor(CommonFunctions.checkString(priorityTaskGrid.getPriorityColor(), "#000000").trim()));
@@ -315,7 +315,7 @@ public class PriorityReportFragment extends Fragment {
                     }
                 });
 
-                TextView pendind = TableHelper.addTextViewColumn(row, "" + priorityTaskGrid.getPending(), Color.parseColor(getActivity().getString(R.string.pending_color)), -1, Gravity.CENTER, getActivity());
+                TextView pendind = TableHelper.addTextViewColumn(row, "" + priorityTaskGrid.getPending(), Color.parseColor(getActivity().getString(R.string.pending_color)), TableRow.LayoutParams.MATCH_PARENT, Gravity.CENTER, getActivity());
                 pendind.setMaxWidth(180);
                 pendind.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -368,7 +368,7 @@ public class PriorityReportFragment extends Fragment {
 
                     if (!object.has("result")) {
 
-                        SharedPreferenceData.setSharedPrefer(getActivity(), "searchData", response);
+                        SharedPreferenceData.setSharedPrefer(getActivity(), SharedPreferenceData.SEARCH_DATA, response);
                         SearchRequestModel searchRequestModel = new SearchRequestModel();
                         searchRequestModel.setCompanyID(companyId);
                         searchRequestModel.setTaskName("");
