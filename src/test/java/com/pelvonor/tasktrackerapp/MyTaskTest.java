@@ -32,7 +32,7 @@ public class MyTaskTest extends AppTest {
         assertEquals(11, table.getChildCount());
         assertEquals("Total Pending Tasks 14", ((TextView) myTasks.findViewById(R.id.txttotalTask)).getText().toString());
         assertEquals(4, ((PieChart) myTasks.findViewById(R.id.chartStatus)).getData().getDataSet().getEntryCount());
-        MyTaskActivity.taskOwnerModels.get(0).setPriorityColor("");
+        MyTaskActivity.taskDetailModels.get(0).setPriorityColor("");
         myTasks.findViewById(R.id.txtLoadMore).performClick();
         idle();
         assertEquals(15, table.getChildCount());

@@ -122,7 +122,7 @@ public class SearchTaskTest extends AppTest {
         assertEquals(15, table.getChildCount());
         for (int row = 1; row < table.getChildCount(); row++) {
             assertTrue(cell(list.getWindow().getDecorView(), row, 1).getText().toString().toLowerCase().contains("re"));
-            assertEquals("Pending", SearchTaskListActivity.taskOwnerModels.get(row - 1).getStatus());
+            assertEquals("Pending", SearchTaskListActivity.taskDetailModels.get(row - 1).getStatus());
         }
         list.findViewById(R.id.txtCritical).performClick();
         idle();

@@ -70,8 +70,8 @@ public class TaskDetailTest extends AppTest {
 
         shadowOf(list).receiveResult(started, Activity.RESULT_OK, null);
         idle();
-        assertEquals("Draft sent to the board", SearchTaskListActivity.taskOwnerModels.get(0).getActionJS());
-        assertEquals("Low", SearchTaskListActivity.taskOwnerModels.get(0).getPriority());
+        assertEquals("Draft sent to the board", SearchTaskListActivity.taskDetailModels.get(0).getActionJS());
+        assertEquals("Low", SearchTaskListActivity.taskDetailModels.get(0).getPriority());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 
         shadowOf(dashboard).receiveResult(list.getIntent(), Activity.RESULT_OK, null);

@@ -76,7 +76,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
      * Static, so one list is shared by every instance. onCreate replaces it so each newly opened
      * screen starts empty.
      */
-    public static ArrayList<TaskDetailModel> taskOwnerModels = new ArrayList<>();
+    public static ArrayList<TaskDetailModel> taskDetailModels = new ArrayList<>();
     int lastClickedItem = -1;
     float selectedSize = 16f, unselectedSize = 14f;
     private TableLayout tableLayout;
@@ -118,10 +118,10 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
         // The extra is required. startActivity always supplies it.
         taskOwnerID = getIntent().getExtras().getInt("taskOwnerID");
-        taskOwnerModels = new ArrayList<>();
+        taskDetailModels = new ArrayList<>();
         getMyTaskDashBoard();
         getMyTaskDashBoard();
-        checkInternetAndLoadOwnerList();
+        checkInternetAndLoadTaskList();
         txtLoadMore = findViewById(R.id.txtLoadMore);
         scrollView = findViewById(R.id.scrollView);
         txtLoadMore.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view) {
                 // Marks the next load as an appended page so the view scrolls to the new rows.
                 scroll = true;
-                checkInternetAndLoadOwnerList();
+                checkInternetAndLoadTaskList();
 
             }
         });
@@ -152,17 +152,17 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
                 try {
 
 
-                    JSONObject jsonLeaveDashBoard = new JSONObject(result);
-                    DashBoardDataModel dashBoardDataModel = new Gson().fromJson(jsonLeaveDashBoard.toString(), DashBoardDataModel.class);
+                    JSONObject jsonDashBoard = new JSONObject(result);
+                    DashBoardDataModel dashBoardDataModel = new Gson().fromJson(jsonDashBoard.toString(), DashBoardDataModel.class);
 
                     ArrayList<Integer> piChartColorContainer = new ArrayList<>();
                     ArrayList<PieEntry> entries1 = new ArrayList<PieEntry>();
                     // A priority without a colour is drawn black, so colour i stays with entry i.
                     List<DashBoardDataModel.PriorityTaskPieChart> piChart = dashBoardDataModel.getPriorityTaskPieChart();
                     for (int i = 0; i < piChart.size(); i++) {
-                        DashBoardDataModel.PriorityTaskPieChart obj = piChart.get(i);
-                        entries1.add(new PieEntry(obj.getTaskCnt(), obj.getPriority()));
-                        piChartColorContainer.add(Color.parseColor(CommonFunctions.checkString(obj.getPriorityColor(), "#000000").trim()));
+                        DashBoardDataModel.PriorityTaskPieChart priorityTaskPieChart = piChart.get(i);
+                        entries1.add(new PieEntry(priorityTaskPieChart.getTaskCnt(), priorityTaskPieChart.getPriority()));
+                        piChartColorContainer.add(Color.parseColor(CommonFunctions.checkString(priorityTaskPieChart.getPriorityColor(), "#000000").trim()));
                     }
                     setChartData(mTotalTaskChart, entries1, piChartColorContainer);
                 } catch (JSONException e) {
@@ -265,7 +265,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
      * holds task k (1-based). Rows are only inflated here; onPostExecute attaches them to
      * tableLayout.
      */
-    private String createDepartmentTaskGrid() {
+    private String createTaskGrid() {
         tableLayout.setBackgroundColor(Color.GRAY);
         tableRowList.clear();
         TableRow.LayoutParams rowParam = new TableRow.LayoutParams();
@@ -273,8 +273,8 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         rowParam.weight = 1.0f;
         TableRow rowHeader = (TableRow) LayoutInflater.from(MyTaskActivity.this).inflate(R.layout.task_list_header, null);
         tableRowList.add(rowHeader);
-        for (int i = 0; i < taskOwnerModels.size(); i++) {
-            final TaskDetailModel taskDetailModel = taskOwnerModels.get(i);
+        for (int i = 0; i < taskDetailModels.size(); i++) {
+            final TaskDetailModel taskDetailModel = taskDetailModels.get(i);
             TableRow row = (TableRow) LayoutInflater.from(MyTaskActivity.this).inflate(R.layout.task_list_item, null);
 
             TextView txtSNo = row.findViewById(R.id.txtSNo);
@@ -311,7 +311,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
             // to the detail screen, and the serial number is what a later scroll uses to find this
             // row.
             taskDetailModel.setSnNo(i + 1);
-            taskDetailModel.setCnt(taskOwnerModels.size());
+            taskDetailModel.setCnt(taskDetailModels.size());
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -329,7 +329,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Builds the task table and attaches it in onPostExecute, on the UI thread that owns the views
-     * and taskOwnerModels. Each run rebuilds every row from taskOwnerModels, not just the latest
+     * and taskDetailModels. Each run rebuilds every row from taskDetailModels, not just the latest
      * page, so serial numbers stay continuous across pages.
      */
     class CreateGridAsync extends AsyncTask<String, String, String> {
@@ -345,7 +345,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String result) {
-            createDepartmentTaskGrid();
+            createTaskGrid();
             tableLayout.removeAllViews();
             for (int i = 0; i < tableRowList.size(); i++)
                 tableLayout.addView(tableRowList.get(i));
@@ -403,9 +403,9 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
      * When offline, a retry dialog calls this method again each time the user confirms, until a
      * connection is found or the user declines.
      */
-    public void checkInternetAndLoadOwnerList() {
+    public void checkInternetAndLoadTaskList() {
         if (CommonFunctions.haveInternet(this)) {
-            globalTaskSearch();
+            myTaskSearch();
         } else {
             String title = "Retry";
             String message = getString(R.string.no_internet_connection);
@@ -414,14 +414,14 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void serviceResponse(Boolean response) {
                     if (response)
-                        checkInternetAndLoadOwnerList();
+                        checkInternetAndLoadTaskList();
                 }
             }, this);
         }
     }
 
-    public void globalTaskSearch() {
-        MyTaskSearchAsync obj = new MyTaskSearchAsync(taskOwnerID, selectedPriority,
+    public void myTaskSearch() {
+        MyTaskSearchAsync myTaskSearchAsync = new MyTaskSearchAsync(taskOwnerID, selectedPriority,
                 taskType,
                 FromRec,
                 ToRec, MyTaskActivity.this, new OnResponse<String>() {
@@ -435,7 +435,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
                     // has no tasks at all and closes once the alert is dismissed.
                     if (response.getJSONObject(0).has("result")) {
                         txtLoadMore.setVisibility(View.GONE);
-                        if (taskOwnerModels.size() == 0) {
+                        if (taskDetailModels.size() == 0) {
                             if (totalCount == 0) {
                                 CommonFunctions.showAlert("No Record Found", MyTaskActivity.this, new OnResponse<Boolean>() {
                                     @Override
@@ -459,21 +459,21 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
                             totalCount = arrayList.get(0).getTotalCount();
 
                             if (scroll)
-                                scrollTo = taskOwnerModels.size();
-                            taskOwnerModels.addAll(arrayList);
+                                scrollTo = taskDetailModels.size();
+                            taskDetailModels.addAll(arrayList);
                             CreateGridAsync gridAsync = new CreateGridAsync(true);
                             gridAsync.execute("");
 
                             // Pages are 1-based and inclusive, 10 records each. Example: after 10
                             // tasks, the next request asks for 11 to 20.
-                            FromRec = taskOwnerModels.size() + 1;
-                            ToRec = taskOwnerModels.size() + 10;
+                            FromRec = taskDetailModels.size() + 1;
+                            ToRec = taskDetailModels.size() + 10;
                             // A short page or reaching the server's total count means there is
                             // nothing left to fetch.
                             if (arrayList.size() < 10) {
                                 txtLoadMore.setVisibility(View.GONE);
                             }
-                            if (taskOwnerModels.size() == totalCount)
+                            if (taskDetailModels.size() == totalCount)
                                 txtLoadMore.setVisibility(View.GONE);
                         } else {
                             isRecordAvailable = false;
@@ -487,7 +487,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         if (CommonFunctions.haveInternet(this)) {
-            obj.execute("");
+            myTaskSearchAsync.execute("");
         } else {
             String msg = getString(R.string.internet_message);
 
@@ -499,7 +499,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            taskOwnerModels.clear();
+            taskDetailModels.clear();
             FromRec = 1;
             // -1 always passes the size check in onPostExecute. The scroll then relies on
             // lastClickedItem, set by the row click that opened the detail screen.
@@ -510,7 +510,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
             txtLoadMore.setVisibility(View.VISIBLE);
             if (tableLayout != null)
                 tableLayout.removeAllViews();
-            checkInternetAndLoadOwnerList();
+            checkInternetAndLoadTaskList();
             getMyTaskDashBoard();
             // Passes the change on to whichever screen opened this one.
             setResult(RESULT_OK);
@@ -584,7 +584,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
 
         txtLoadMore.setVisibility(View.VISIBLE);
-        taskOwnerModels.clear();
+        taskDetailModels.clear();
         if (tableLayout != null)
             tableLayout.removeAllViews();
         if (priority.equalsIgnoreCase("all")) {
@@ -633,11 +633,11 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
                 txtLow.setTextSize(16f);
             }
         }
-        taskOwnerModels = new ArrayList<>();
+        taskDetailModels = new ArrayList<>();
         if (tableLayout != null)
             tableLayout.removeAllViews();
         resetLoadMore();
-        checkInternetAndLoadOwnerList();
+        checkInternetAndLoadTaskList();
 
 
     }
@@ -675,12 +675,12 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
 
 
         this.taskType = taskType;
-        taskOwnerModels = new ArrayList<>();
+        taskDetailModels = new ArrayList<>();
         if (tableLayout != null)
             tableLayout.removeAllViews();
         resetLoadMore();
         getMyTaskDashBoard();
-        checkInternetAndLoadOwnerList();
+        checkInternetAndLoadTaskList();
     }
 
 

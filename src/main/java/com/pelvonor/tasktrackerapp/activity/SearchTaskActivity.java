@@ -61,7 +61,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initializeComponent();
-        checkInternetAndLoadOwnerList();
+        checkInternetAndLoadLists();
 
 
     }
@@ -86,7 +86,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    public void checkInternetAndLoadOwnerList() {
+    public void checkInternetAndLoadLists() {
         // without a connection, offer a retry dialog
         if (!CommonFunctions.haveInternet(SearchTaskActivity.this)) {
 
@@ -98,7 +98,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
                                 // Each retry checks the connection again and can open another
                                 // dialog. This repeats until a connection is found or the user
                                 // declines.
-                                checkInternetAndLoadOwnerList();
+                                checkInternetAndLoadLists();
                             }
                         }
                     }, SearchTaskActivity.this);
@@ -218,7 +218,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
                         if (new JSONArray(response).getJSONObject(0).has("result")) {
                             CommonFunctions.parseResult(response, SearchTaskActivity.this);
                         } else {
-                            createDepartmentTaskGrid(response);
+                            createTaskGrid(response);
                         }
                     } catch (JSONException e) {
                         CommonFunctions.parseResult(response, SearchTaskActivity.this);
@@ -260,7 +260,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
                 // The results are cleared before the lists are synced so no rows stay from earlier
                 // data.
                 tableLayout.removeAllViews();
-                checkInternetAndLoadOwnerList();
+                checkInternetAndLoadLists();
                 break;
         }
 
@@ -298,7 +298,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         return findViewById(R.id.edtCompletionToDate);
     }
 
-    private TableLayout createDepartmentTaskGrid(String taskJson) {
+    private TableLayout createTaskGrid(String taskJson) {
 
         // The black table background shows through the 1-pixel margins of each cell and draws the
         // grid lines.
@@ -321,14 +321,14 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         }
 
 
-        String taskDepartment[] = {"Task Name", "Est. \nCompletion Date", "Issue", "Status/Delay"};
+        String taskHeaders[] = {"Task Name", "Est. \nCompletion Date", "Issue", "Status/Delay"};
         // Widths line up with the header labels. The first column is 350 pixels, and the others
         // wrap their content.
         int widthArray[] = {350, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT};
 
         TableRow headerTableRow = new TableRow(SearchTaskActivity.this);
-        for (int i = 0; i < taskDepartment.length; i++) {
-            TableHelper.addHeaderColumn(headerTableRow, taskDepartment[i], Color.parseColor("#4D4D4D"), widthArray[i], Gravity.CENTER, SearchTaskActivity.this);
+        for (int i = 0; i < taskHeaders.length; i++) {
+            TableHelper.addHeaderColumn(headerTableRow, taskHeaders[i], Color.parseColor("#4D4D4D"), widthArray[i], Gravity.CENTER, SearchTaskActivity.this);
         }
         tableLayout.addView(headerTableRow);
         for (int i = 0; i < taskList.size(); i++) {

@@ -67,7 +67,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
     ArrayList<TableRow> tableRowList = new ArrayList<>();
     public static HashMap<String, String> statusColor = new HashMap<>();
 
-    public static ArrayList<TaskDetailModel> taskOwnerModels = new ArrayList<>();
+    public static ArrayList<TaskDetailModel> taskDetailModels = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,9 +106,9 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         // trimmed first, and a blank colour falls back to black as in the dashboard tables.
         txtPageTitle.setBackgroundColor(Color.parseColor(CommonFunctions.checkString(colorTitle, "#000000").trim()));
         txttotalTask = findViewById(R.id.txttotalTask);
-        String taskCount1 = getIntent().getExtras().getString("totalTask");
-        taskCount = Integer.parseInt(taskCount1);
-        txttotalTask.setText("Total Pending Tasks: " + taskCount1);
+        String totalTask = getIntent().getExtras().getString("totalTask");
+        taskCount = Integer.parseInt(totalTask);
+        txttotalTask.setText("Total Pending Tasks: " + totalTask);
         txtLoadMore = findViewById(R.id.txtLoadMore);
         scrollView = findViewById(R.id.scrollView);
         txtLoadMore.setOnClickListener(new View.OnClickListener() {
@@ -125,17 +125,17 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         getSupportActionBar().setTitle("Task List");
         try {
             JSONArray jsonArrayOutput = new JSONArray(jsonArray);
-            taskOwnerModels = new Gson().fromJson(
+            taskDetailModels = new Gson().fromJson(
                     jsonArrayOutput.toString(), new TypeToken<List<TaskDetailModel>>() {
                     }.getType());
             // A first page shorter than 10 means no further page exists.
-            if (taskOwnerModels.size() < 10) {
+            if (taskDetailModels.size() < 10) {
                 txtLoadMore.setVisibility(View.GONE);
             }
-            if (taskOwnerModels.size() > 0) {
+            if (taskDetailModels.size() > 0) {
                 // The total count carried by the first record replaces the count passed in the
                 // intent. The intent value must still parse as an integer.
-                taskCount = taskOwnerModels.get(0).getTotalCount();
+                taskCount = taskDetailModels.get(0).getTotalCount();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         new CreateGridAsync(true).execute("");
     }
 
-    private String createDepartmentTaskGrid() {
+    private String createTaskGrid() {
         tableLayout.setBackgroundColor(Color.GRAY);
         // Every rebuild creates the whole list from scratch, header first, so serial numbers
         // always run from 1 over all loaded tasks.
@@ -154,8 +154,8 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         final TableRow tableRow_header = (TableRow) LayoutInflater.from(this)
                 .inflate(R.layout.task_list_header, null);
         tableRowList.add(tableRow_header);
-        for (int i = 0; i < taskOwnerModels.size(); i++) {
-            final TaskDetailModel taskDetailModel = taskOwnerModels.get(i);
+        for (int i = 0; i < taskDetailModels.size(); i++) {
+            final TaskDetailModel taskDetailModel = taskDetailModels.get(i);
             final TableRow tableRow = (TableRow) LayoutInflater.from(this)
                     .inflate(R.layout.task_list_item, null);
             TextView txtSNo = tableRow.findViewById(R.id.txtSNo);
@@ -190,7 +190,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
             // The 1-based position is stored on the model so a click can scroll back to this row
             // when the detail screen returns.
             taskDetailModel.setSnNo(i + 1);
-            taskDetailModel.setCnt(taskOwnerModels.size());
+            taskDetailModel.setCnt(taskDetailModels.size());
             tableRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -265,22 +265,22 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
                                         // at index 0, so this index is the last row that was
                                         // already shown, and scrolling to its bottom brings the
                                         // first new row to the top.
-                                        scrollTo = taskOwnerModels.size();
+                                        scrollTo = taskDetailModels.size();
                                     }
-                                    taskOwnerModels.addAll(newList);
+                                    taskDetailModels.addAll(newList);
                                     new CreateGridAsync(true).execute("");
                                     // The next page starts right after what is held now. For
                                     // example, with 20 tasks loaded the next request is for
                                     // records 21 to 30, so ToRec always stays one page of 10 ahead
                                     // of the loaded count.
-                                    FromRec = taskOwnerModels.size() + 1;
-                                    ToRec = taskOwnerModels.size() + 10;
+                                    FromRec = taskDetailModels.size() + 1;
+                                    ToRec = taskDetailModels.size() + 10;
                                     if (newList.size() < 10) {
                                         txtLoadMore.setVisibility(View.GONE);
                                     }
                                     // Load More is hidden once every counted task is held, even
                                     // when the last page was exactly 10.
-                                    if (taskOwnerModels.size() == taskCount) {
+                                    if (taskDetailModels.size() == taskCount) {
                                         txtLoadMore.setVisibility(View.GONE);
                                     }
                                 } else {
@@ -292,7 +292,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
                             CommonFunctions.parseResult(response, SearchTaskListActivity.this);
                             e.printStackTrace();
                         }
-                        if (taskOwnerModels.size() == taskCount) {
+                        if (taskDetailModels.size() == taskCount) {
                             txtLoadMore.setVisibility(View.GONE);
                         }
                     }
@@ -329,8 +329,8 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         @Override
         protected void onPostExecute(String result) {
             // Rows are inflated, filled into tableRowList and attached to tableLayout here, on the
-            // UI thread that owns the views and taskOwnerModels.
-            createDepartmentTaskGrid();
+            // UI thread that owns the views and taskDetailModels.
+            createTaskGrid();
             tableLayout.removeAllViews();
             // More than one entry means at least one task row, because index 0 is always the
             // header.
@@ -344,7 +344,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
                 if (tableRowList.size() > scrollTo && scroll) {
                     focusOnView();
                 }
-                if (taskOwnerModels.size() == taskCount) {
+                if (taskDetailModels.size() == taskCount) {
                     txtLoadMore.setVisibility(View.GONE);
                 }
             } else {
@@ -382,7 +382,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
      */
     public void priorityFilter(String priority) {
         txtLoadMore.setVisibility(View.VISIBLE);
-        taskOwnerModels.clear();
+        taskDetailModels.clear();
         if (tableLayout != null) {
             tableLayout.removeAllViews();
         }
@@ -431,7 +431,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
             txtMedium.setTextSize(14);
             txtLow.setTextSize(16);
         }
-        taskOwnerModels = new ArrayList<>();
+        taskDetailModels = new ArrayList<>();
         resetLoadMore();
         getNextTaskList();
     }
@@ -476,7 +476,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
             ToRec = ToRec - 10;
             scrollTo = -1;
             scroll = true;
-            taskOwnerModels.clear();
+            taskDetailModels.clear();
             txtLoadMore.setVisibility(View.VISIBLE);
             if (tableLayout != null) {
                 tableLayout.removeAllViews();

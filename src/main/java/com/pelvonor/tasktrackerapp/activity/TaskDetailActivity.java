@@ -384,16 +384,16 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
 
 
         SimpleDateFormat format = new SimpleDateFormat(TrackerConfig.DATE_FORMAT);
-        Date selectedDateOnj = new Date(calendar.getTimeInMillis());
+        Date selectedDate = new Date(calendar.getTimeInMillis());
 
 
         // A pick before dateDecision, as parsed in showDatePicker, is refused. If the decision
         // date is empty or not dd/MM/yyyy, there is no lower bound and any pick is accepted.
-        if (dateDecision != null && selectedDateOnj.before(dateDecision)) {
+        if (dateDecision != null && selectedDate.before(dateDecision)) {
             CommonFunctions.showMessage("Selected Deadline Date Must be Greater Or equals to date of decision /initiation",this);
         } else{
             // One picked date replaces the whole displayed deadline list.
-            selectedDeadlineDate =format.format(selectedDateOnj);
+            selectedDeadlineDate =format.format(selectedDate);
             txtDeadlines.setText(selectedDeadlineDate);
             btnLayoutView.setVisibility(View.VISIBLE);
         }
@@ -499,18 +499,18 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
 
                                             // The "from" extra must be present. For "search", the
                                             // list row at snNo - 1 is updated in place, so snNo
-                                            // must be the 1-based position in taskOwnerModels. For
+                                            // must be the 1-based position in taskDetailModels. For
                                             // example, snNo 3 updates index 2. The deadline stored
                                             // is the displayed text, with line breaks in place of
                                             // commas.
                                             if(getIntent().getExtras().getString("from").equalsIgnoreCase("search"))
                                             {
                                                 int position=taskDetailModel.getSnNo()-1;
-                                                SearchTaskListActivity.taskOwnerModels.get(position).setPriority(txtPriority.getText().toString());
-                                                SearchTaskListActivity.taskOwnerModels.get(position).setActionJS(edtReComment.getText().toString());
+                                                SearchTaskListActivity.taskDetailModels.get(position).setPriority(txtPriority.getText().toString());
+                                                SearchTaskListActivity.taskDetailModels.get(position).setActionJS(edtReComment.getText().toString());
 
-                                                SearchTaskListActivity.taskOwnerModels.get(position).setRemark(edtCoComment.getText().toString());
-                                                SearchTaskListActivity.taskOwnerModels.get(position).setEstimatedComplDate(txtDeadlines.getText().toString());
+                                                SearchTaskListActivity.taskDetailModels.get(position).setRemark(edtCoComment.getText().toString());
+                                                SearchTaskListActivity.taskDetailModels.get(position).setEstimatedComplDate(txtDeadlines.getText().toString());
                                             }
                                             setResult(RESULT_OK);
                                             finish();

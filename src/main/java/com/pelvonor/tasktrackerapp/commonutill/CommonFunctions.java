@@ -185,10 +185,10 @@ public class CommonFunctions {
     /**
      * The value is treated as dp and returned in pixels, rounded: 10 at density 2.0 gives 20.
      */
-    public static int convertPxToDp(DisplayMetrics metrics, int valueInPx) {
-        if (valueInPx == 0) return 0;
+    public static int convertDpToPx(DisplayMetrics metrics, int valueInDp) {
+        if (valueInDp == 0) return 0;
 
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInPx, metrics));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, metrics));
     }
 
     /**

@@ -29,8 +29,8 @@ public class DownloadMediaAsync extends AsyncTask<String , String , String> {
     String filePathLocal;
 
 
-    public DownloadMediaAsync(Context fPdfViewer, String documentURL, String filename, OnResponse<String> onResponse) {
-        this.context = fPdfViewer;
+    public DownloadMediaAsync(Context context, String documentURL, String filename, OnResponse<String> onResponse) {
+        this.context = context;
         this.documentURL = documentURL;
         this.onResponse = onResponse;
         this.fileName = filename;

@@ -33,7 +33,7 @@ public class GetTaskDeptDataAsync extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        return getTaskOwnerData();
+        return getTaskDeptData();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GetTaskDeptDataAsync extends AsyncTask<String, String, String> {
         super.onPostExecute(data);
     }
 
-    public String getTaskOwnerData() {
+    public String getTaskDeptData() {
         String NAMESPACE = "http://tempuri.org/";
         String METHOD_NAME = "GetTaskDeptData";
         String SOAP_ACTION = NAMESPACE + METHOD_NAME;

@@ -176,20 +176,20 @@ public class DocumentsDialog extends DialogFragment {
      * The input is not modified. Example: [a.pdf, b.DOC, c.zip, d.doc] becomes [b.DOC, d.doc,
      * a.pdf, c.zip].
      */
-    public ArrayList<DocumentModel> shortFileWithExtention(ArrayList<DocumentModel> dummyList) {
+    public ArrayList<DocumentModel> shortFileWithExtention(ArrayList<DocumentModel> fileList) {
         ArrayList<DocumentModel> newFileList = new ArrayList<>();
-        ArrayList<DocumentModel> teamMembers = new ArrayList<DocumentModel>();
-        teamMembers.addAll(dummyList);
+        ArrayList<DocumentModel> otherFiles = new ArrayList<DocumentModel>();
+        otherFiles.addAll(fileList);
         for (int i = 0; i < extesions.length; i++) {
-            String string1 = extesions[i];
-            for (int j = 0; j < dummyList.size(); j++) {
-                if (string1.equalsIgnoreCase(CommonFunctions.getFileType(dummyList.get(j).getFilesName()))) {
-                    newFileList.add(dummyList.get(j));
-                    teamMembers.remove(dummyList.get(j));
+            String extension = extesions[i];
+            for (int j = 0; j < fileList.size(); j++) {
+                if (extension.equalsIgnoreCase(CommonFunctions.getFileType(fileList.get(j).getFilesName()))) {
+                    newFileList.add(fileList.get(j));
+                    otherFiles.remove(fileList.get(j));
                 }
             }
         }
-        newFileList.addAll(teamMembers);
+        newFileList.addAll(otherFiles);
         return newFileList;
     }
 
@@ -244,8 +244,8 @@ public class DocumentsDialog extends DialogFragment {
      * Maps the extension to a MIME type. For an extension not listed, no data or type is set on
      * the intent.
      */
-    public void openFile(String ext, String _dir) {
-        File file = new File(_dir);
+    public void openFile(String ext, String filePath) {
+        File file = new File(filePath);
         Uri path = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         switch (ext.toLowerCase()) {
@@ -323,9 +323,9 @@ public class DocumentsDialog extends DialogFragment {
         }
 
         PackageManager packageManager = getActivity().getPackageManager();
-        List<ResolveInfo> list1 = packageManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
 
-        int list1size = list1.size();
+        int list1size = activities.size();
         // An app is launched only if one resolves the intent. Otherwise the message depends on
         // whether the file exists on disk.
         if (list1size > 0) {

@@ -137,14 +137,14 @@ public class GraphReportFragment extends Fragment {
     public void initlializeTotalTaskChart() {
         ArrayList<Integer> pieChartColors = new ArrayList<Integer>();
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
-        List<DashBoardDataModel.DepartmentTaskStackChart> departMentTaskStackChart = dashBoardDataModel.getDepartmentTaskStackChart();
-        int restAPICompletedTasks = 0;
+        List<DashBoardDataModel.DepartmentTaskStackChart> departmentTaskStackCharts = dashBoardDataModel.getDepartmentTaskStackChart();
+        int totalPendingTasks = 0;
         DashBoardDataModel.DepartmentTaskStackChart departmentTaskStackChart;
-        for (int i = 0; i < departMentTaskStackChart.size(); i++) {
-            departmentTaskStackChart = departMentTaskStackChart.get(i);
+        for (int i = 0; i < departmentTaskStackCharts.size(); i++) {
+            departmentTaskStackChart = departmentTaskStackCharts.get(i);
             String departMentKey = departmentTaskStackChart.getDepartment();
             // Running sum of pending counts. For example, 3 and 5 give "Total Pending Tasks 8".
-            restAPICompletedTasks = restAPICompletedTasks + departMentTaskStackChart.get(i).getPending();
+            totalPendingTasks = totalPendingTasks + departmentTaskStackCharts.get(i).getPending();
             departMentKey.length();
             entries.add(new PieEntry(departmentTaskStackChart.getPending(), departMentKey));
             // deptColor must be a colour string Color.parseColor accepts, such as "#RRGGBB", or
@@ -153,7 +153,7 @@ public class GraphReportFragment extends Fragment {
 
         }
 
-        String totalTask = "Total Pending Tasks " + String.valueOf(restAPICompletedTasks);
+        String totalTask = "Total Pending Tasks " + String.valueOf(totalPendingTasks);
         txttotalTask.setText(totalTask);
         setChartData(mParam1, mTotalTaskChart, entries, Legend.LegendPosition.RIGHT_OF_CHART_CENTER, pieChartColors);
     }
@@ -169,8 +169,8 @@ public class GraphReportFragment extends Fragment {
 
         for (int i = 0; i < totalTask.size(); i++) {
             entries.add(new PieEntry(totalTask.get(i).getTaskCnt(), totalTask.get(i).getStatus()));
-            String temp = CommonFunctions.checkString(totalTask.get(i).getStatusColor(), "");
-            if (temp.equals("")) {
+            String statusColor = CommonFunctions.checkString(totalTask.get(i).getStatusColor(), "");
+            if (statusColor.equals("")) {
                 if (totalTask.get(i).getStatus().equalsIgnoreCase("Pending")) {
                     colorslist.add(Color.parseColor(getString(R.string.pending_color)));
                 } else {

@@ -131,7 +131,7 @@ public class PriorityReportFragment extends Fragment {
 
         initializeStatusChart();
 
-        createDepartmentTaskGrid();
+        createPriorityTaskGrid();
     }
 
     /**
@@ -276,7 +276,7 @@ public class PriorityReportFragment extends Fragment {
      * null priority are dropped. Both cells of a row run the same pending-task search. The "Total"
      * row is drawn without underline, and getTaskDetail never starts a request for it.
      */
-    private TableLayout createDepartmentTaskGrid() {
+    private TableLayout createPriorityTaskGrid() {
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams();
         layoutParams.setMargins(1, 1, 1, 1);
         layoutParams.weight = 1;
@@ -340,20 +340,19 @@ public class PriorityReportFragment extends Fragment {
     }
 
     /**
-     * The department parameter receives the priority name, and priority receives the priority id.
-     * The name is used for the title and for the "Total" check below. On a result list, the raw
-     * response is stored under "searchData" and SearchTaskListActivity opens with total as its
+     * priorityName is used for the title and for the "Total" check below. On a result list, the
+     * raw response is stored under "searchData" and SearchTaskListActivity opens with total as its
      * count.
      */
-    public void getTaskDetail(final String department, final String status,final Double priority, final int total, final String color) {
+    public void getTaskDetail(final String priorityName, final String status,final Double priorityID, final int total, final String color) {
 
-        int departMentId = 0;
+        int taskOwnerID = 0;
         // Integer.parseInt throws NumberFormatException if param2 is set but not numeric. The same
         // value is used again below as the task owner id of the request model.
         if (!CommonFunctions.checkString(mParam2, "").equals(""))
-            departMentId = Integer.parseInt(mParam2);
+            taskOwnerID = Integer.parseInt(mParam2);
         final int companyId = MainActivity.userDetailModel.getCompanyID();
-        final SearchTaskAsync downloadTaskAsync = new SearchTaskAsync(companyId, "", "0", "", "", "", "", "", departMentId, status,0,priority, getActivity(), new OnResponse<String>() {
+        final SearchTaskAsync searchTaskAsync = new SearchTaskAsync(companyId, "", "0", "", "", "", "", "", taskOwnerID, status,0,priorityID, getActivity(), new OnResponse<String>() {
             @Override
             public void serviceResponse(String response) {
                 // The screen may have been left before the answer came.
@@ -375,10 +374,10 @@ public class PriorityReportFragment extends Fragment {
                         searchRequestModel.setDepartmentID("0");
                         searchRequestModel.setOtherDepartment("0");
                         searchRequestModel.setStatus(status);
-                        searchRequestModel.setPriorityID(priority);
+                        searchRequestModel.setPriorityID(priorityID);
                         searchRequestModel.setTaskOwnerID(!CommonFunctions.checkString(mParam2, "").equals("") ? Integer.parseInt(mParam2) : 0);
                         searchRequestModel.setShowPriorityLabel(false);
-                        SearchTaskListActivity.startActivity(getActivity(), String.valueOf(total), " PRIORITY : " + department, color, searchRequestModel);
+                        SearchTaskListActivity.startActivity(getActivity(), String.valueOf(total), " PRIORITY : " + priorityName, color, searchRequestModel);
                     } else
                         CommonFunctions.parseResult(response, getActivity());
                 } catch (JSONException e) {
@@ -390,8 +389,8 @@ public class PriorityReportFragment extends Fragment {
         // The offline message appears for every row, including "Total". When online, the "Total"
         // row silently does nothing.
         if (CommonFunctions.haveInternet(getActivity())) {
-            if (!department.equals("Total"))
-                downloadTaskAsync.execute("");
+            if (!priorityName.equals("Total"))
+                searchTaskAsync.execute("");
         } else
             CommonFunctions.showNoInternetMessage(getString(R.string.internet_message), getActivity());
     }
