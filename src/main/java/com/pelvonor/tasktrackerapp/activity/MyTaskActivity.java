@@ -145,7 +145,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void getMyTaskDashBoard() {
-        GetMyTaskDashBoardDataAsync dataAsync = new GetMyTaskDashBoardDataAsync(String.valueOf(taskType), String.valueOf(taskOwnerID),
+        GetMyTaskDashBoardDataAsync dataAsync = new GetMyTaskDashBoardDataAsync(taskType, String.valueOf(taskOwnerID),
                 MyTaskActivity.this, new OnResponse<String>() {
             @Override
             public void serviceResponse(String result) {
@@ -222,7 +222,6 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         data.setValueTypeface(mTfLight);
 
         pieChart.setData(data);
-        pieChart.getLegend().getCalculatedLineSizes();
         // undo all highlights
         pieChart.highlightValues(null);
         pieChart.invalidate();
@@ -349,7 +348,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
             tableLayout.removeAllViews();
             for (int i = 0; i < tableRowList.size(); i++)
                 tableLayout.addView(tableRowList.get(i));
-            if (progressDialog != null & progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
 
             }
@@ -377,7 +376,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPreExecute() {
             if (MyTaskActivity.this.getCurrentFocus() != null) {
-                InputMethodManager imm = (InputMethodManager) getSystemService(MyTaskActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(MyTaskActivity.this.getCurrentFocus().getWindowToken(), 0);
             }
             progressDialog = new ProgressDialog(MyTaskActivity.this);
@@ -407,10 +406,7 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         if (CommonFunctions.haveInternet(this)) {
             myTaskSearch();
         } else {
-            String title = "Retry";
-            String message = getString(R.string.no_internet_connection);
-            String buttonName = getString(R.string.internet_message);
-            CommonFunctions.confirmationDialog(title, message, buttonName, new OnResponse<Boolean>() {
+            CommonFunctions.confirmationDialog("Retry", getString(R.string.no_internet_connection), getString(R.string.internet_message), new OnResponse<Boolean>() {
                 @Override
                 public void serviceResponse(Boolean response) {
                     if (response)
@@ -564,7 +560,6 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
         if (item.getItemId() == android.R.id.home) {
            finish();
         }
-        item.getItemId();
 
         return true;
     }

@@ -190,8 +190,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
     }
     public void searchTaskDetail(){
         // The company ID is read from the static MainActivity.userDetailModel, which must already
-        // be set. Appending "" turns the ID into a String.
-        String owner = MainActivity.userDetailModel.getCompanyID() + "";
+        // be set.
         String stringTaskName = getTaskName().getText().toString();
         // The selected spinner text is the key into departmentModelHashMap, so every department
         // label shown must have an entry there, or get returns null and getDeptID throws. A
@@ -210,7 +209,7 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         if(taskOwnerId == 0 && departmentId ==0 && stringTaskName.equals("")) {
             CommonFunctions.showMessage("Please Select Department/Officer Or Enter Task Name ", SearchTaskActivity.this);
         } else {
-            new SearchTaskAsync(Integer.parseInt(owner), stringTaskName, String.valueOf(departmentId), "", stringCompletionFrom, stringCompletionTo,
+            new SearchTaskAsync(MainActivity.userDetailModel.getCompanyID(), stringTaskName, String.valueOf(departmentId), "", stringCompletionFrom, stringCompletionTo,
                     stringAssignedFrom, stringAssignedTo, taskOwnerId, "", 0, 0.0, this, new OnResponse<String>() {
                 @Override
                 public void serviceResponse(String response) {

@@ -257,9 +257,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
                                 ArrayList<TaskDetailModel> newList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<TaskDetailModel>>() {
                                 }.getType());
                                 if (newList.size() > 0) {
-                                    if (newList.size() > 0) {
-                                        taskCount = newList.get(0).getTotalCount();
-                                    }
+                                    taskCount = newList.get(0).getTotalCount();
                                     if (scroll) {
                                         // Taken before the append. tableRowList holds the header
                                         // at index 0, so this index is the last row that was
@@ -350,7 +348,7 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
             } else {
                 CommonFunctions.showMessage("No Record Found", SearchTaskListActivity.this);
             }
-            if ((progressDialog != null) & progressDialog.isShowing()) {
+            if ((progressDialog != null) && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             super.onPostExecute(result);

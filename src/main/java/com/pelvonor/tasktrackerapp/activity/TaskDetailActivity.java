@@ -235,7 +235,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         txtDelayDays.setText(String.valueOf(taskDetailModel.getDelayDays()));
         // Several deadlines arrive as one comma-separated string, and each is shown on its own
         // line. For example, "a,b" becomes "a" and "b" on two lines.
-        txtDeadlines.setText(CommonFunctions.checkString(taskDetailModel.getEstimatedComplDate(),"N/A").replaceAll(Character.toString(','), "\n"));
+        txtDeadlines.setText(CommonFunctions.checkString(taskDetailModel.getEstimatedComplDate(),"N/A").replaceAll(",", "\n"));
         txtReName.setText(CommonFunctions.checkString(taskDetailModel.getTaskOwner(),"N/A"));
         txtReContactNumber.setText(CommonFunctions.checkString(taskDetailModel.getTaskOwnerContact(),"N/A"));
         edtReComment.setText(CommonFunctions.capitalFirstLetter(CommonFunctions.checkString(taskDetailModel.getActionJS(),"")));
@@ -366,8 +366,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
             dateDecision = null;
             try {
                 dateDecision = dateTypeFormatTemp.parse(strDateofDecision);
-                long strDate =(dateDecision.getTime());
-                datePickerDialog.getDatePicker().setMinDate(strDate);
+                datePickerDialog.getDatePicker().setMinDate(dateDecision.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -428,7 +427,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
                 txtPriority.setText(taskDetailModel.getPriority());
                 edtReComment.setText(CommonFunctions.capitalFirstLetter(CommonFunctions.checkString(taskDetailModel.getActionJS(),"")));
                 edtCoComment.setText(CommonFunctions.capitalFirstLetter(CommonFunctions.checkString(taskDetailModel.getRemark(),"")));
-                txtDeadlines.setText(CommonFunctions.checkString(taskDetailModel.getEstimatedComplDate(),"").replaceAll(Character.toString(','), "\n"));
+                txtDeadlines.setText(CommonFunctions.checkString(taskDetailModel.getEstimatedComplDate(),"").replaceAll(",", "\n"));
                 // The picked deadline and priority are dropped too, so Save sends the task's own.
                 selectedDeadlineDate = "";
                 selectedPriorityID = 0;
@@ -476,7 +475,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
                 updateTaskModel.setLoginUserName(MainActivity.userDetailModel.getUserName());
                 updateTaskModel.setLoginUserType(MainActivity.userDetailModel.getUserType());
                 updateTaskModel.setLoginUserID(MainActivity.userDetailModel.getUserId());
-                Log.e("RequestModel",new Gson().toJson(updateTaskModel).toString());
+                Log.e("RequestModel",new Gson().toJson(updateTaskModel));
                 UpdateTaskAsync updateTaskAsync=new UpdateTaskAsync(updateTaskModel, this, new OnResponse<String>() {
                     @Override
                     public void serviceResponse(String responseData) {

@@ -148,7 +148,7 @@ public class CommonFunctions {
     public static String checkString(String str, String defaultStr) {
         // Returns defaultStr for null, blank text, or the text "null" or "(null)" in any case.
         // Otherwise str is returned untrimmed, so " a " stays as it is.
-        if (str != null && !str.trim().equalsIgnoreCase("") && !str.trim().toString().equalsIgnoreCase("null") && !str.trim().toString().equalsIgnoreCase("(null)"))
+        if (str != null && !str.trim().equalsIgnoreCase("") && !str.trim().equalsIgnoreCase("null") && !str.trim().equalsIgnoreCase("(null)"))
             return str;
         else
             return defaultStr;

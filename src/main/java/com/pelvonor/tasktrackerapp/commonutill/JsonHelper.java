@@ -2,7 +2,6 @@ package com.pelvonor.tasktrackerapp.commonutill;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -37,7 +36,6 @@ public class JsonHelper {
      * Null or invalid input yields an empty array, and the error is only logged.
      */
     public static JSONArray toJSONArray(String jsonArrStr) {
-        Gson gson = new Gson();
         JSONArray jsonArray = new JSONArray();
         try {
             jsonArray = new JSONArray(jsonArrStr);
@@ -84,8 +82,6 @@ public class JsonHelper {
             try {
                 JSONObject jObj = array.getJSONObject(i);
                 Gson gson = new Gson();
-                new TypeToken<T>() {
-                }.getType();
                 map.put(jObj.getString(key), gson.fromJson(jObj.toString(), classOfT));
             } catch (JSONException e) {
                 e.printStackTrace();

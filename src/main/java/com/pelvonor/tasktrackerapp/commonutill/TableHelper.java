@@ -18,14 +18,13 @@ public class TableHelper {
         // The grey row background shows through wherever cells leave a gap, such as their margins.
         tableRow.setBackgroundColor(Color.parseColor("#7A8284"));
         //Creating params for Row fields
-        TextView textView = null;
         TableRow.LayoutParams params = new TableRow.LayoutParams(width,
                 TableRow.LayoutParams.MATCH_PARENT);
         // Weight 1 shares spare row width equally among weighted cells; width is the starting
         // size.
         params.weight = 1;
 
-        textView = new TextView(context);
+        TextView textView = new TextView(context);
         textView.setText(columnText);
         textView.setTypeface(null, Typeface.BOLD);
         textView.setTextColor(Color.WHITE);
@@ -40,18 +39,15 @@ public class TableHelper {
 
     public static TextView addTextViewColumn(TableRow tableRow, String columnText, int background_color, int width, int gravity, Context context) {
 
-        Typeface.createFromAsset(context.getAssets(), "OpenSans-Light.ttf");
-
         tableRow.setBackgroundColor(Color.parseColor("#7A8284"));
         //Creating params for Row fields
-        TextView textView = null;
         TableRow.LayoutParams params = new TableRow.LayoutParams(width,
                 TableRow.LayoutParams.MATCH_PARENT);
         // One-pixel top and bottom margins expose the grey row background as lines between rows.
         params.setMargins(0, 1, 0, 1);
         params.weight = 1;
 
-        textView = new TextView(context);
+        TextView textView = new TextView(context);
         textView.setText(CommonFunctions.checkString(columnText,"N/A"));
         textView.setTypeface(null, Typeface.BOLD);
         textView.setPadding(8, 6, 8, 6);

@@ -100,7 +100,7 @@ public class SearchTaskAsync extends AsyncTask<String, String, String> {
             if (departmentID.equals("0")) {
                 request.addProperty("DepartmentID", "");
             } else {
-                request.addProperty("DepartmentID", String.valueOf(departmentID));
+                request.addProperty("DepartmentID", departmentID);
             }
             request.addProperty("otherDepartment", otherDepartment);
             request.addProperty("txtEstimatedCompDateFrom", txtEstimatedCompDateFrom);

@@ -325,10 +325,9 @@ public class DocumentsDialog extends DialogFragment {
         PackageManager packageManager = getActivity().getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
 
-        int list1size = activities.size();
         // An app is launched only if one resolves the intent. Otherwise the message depends on
         // whether the file exists on disk.
-        if (list1size > 0) {
+        if (activities.size() > 0) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, 1);
         } else {
@@ -352,7 +351,7 @@ public class DocumentsDialog extends DialogFragment {
     public void checkInternetAndDownloagDocs(String id) {
         if (CommonFunctions.haveInternet(getActivity())) {
             documentProgress.setVisibility(View.VISIBLE);
-            new GetUploadDocByTaskID(documentProgress, String.valueOf(id), getActivity(), new OnResponse<JSONArray>() {
+            new GetUploadDocByTaskID(documentProgress, id, getActivity(), new OnResponse<JSONArray>() {
                 @Override
                 public void serviceResponse(JSONArray response) {
                     // The dialog may have been closed before the list arrived.

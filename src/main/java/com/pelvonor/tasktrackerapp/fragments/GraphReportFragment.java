@@ -145,7 +145,6 @@ public class GraphReportFragment extends Fragment {
             String departMentKey = departmentTaskStackChart.getDepartment();
             // Running sum of pending counts. For example, 3 and 5 give "Total Pending Tasks 8".
             totalPendingTasks = totalPendingTasks + departmentTaskStackCharts.get(i).getPending();
-            departMentKey.length();
             entries.add(new PieEntry(departmentTaskStackChart.getPending(), departMentKey));
             // deptColor must be a colour string Color.parseColor accepts, such as "#RRGGBB", or
             // blank, which falls back to black as in the table below.
@@ -234,7 +233,6 @@ public class GraphReportFragment extends Fragment {
         data.setValueTypeface(mTfLight);
         data.setValueFormatter(new MyValueFormatter());
         chartvar.setData(data);
-        chartvar.getLegend().getCalculatedLineSizes();
         // Clears any earlier highlight before the redraw requested by invalidate.
         chartvar.highlightValues(null);
         chartvar.invalidate();
@@ -247,8 +245,7 @@ public class GraphReportFragment extends Fragment {
      * pending-task search.
      */
     private TableLayout createDepartmentTaskGrid() {
-        TableRow.LayoutParams rowParams = null;
-        rowParams = new TableRow.LayoutParams();
+        TableRow.LayoutParams rowParams = new TableRow.LayoutParams();
         rowParams.setMargins(1, 1, 1, 1);
         rowParams.weight = 1;
 

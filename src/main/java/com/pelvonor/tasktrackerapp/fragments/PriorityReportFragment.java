@@ -262,7 +262,6 @@ public class PriorityReportFragment extends Fragment {
         data.setValueTypeface(mTfLight);
         mChart.setData(data);
 
-        mChart.getLegend().getCalculatedLineSizes();
         // undo all highlights
         mChart.highlightValues(null);
 

@@ -391,8 +391,6 @@ public class TaskOwnerListFragment extends Fragment implements OnListFragmentInt
     private boolean _applyFilter(TaskOwnerModel model, String filter) {
         if (filter.length() > 0) {
             final String ownerName = CommonFunctions.checkString(model.getTaskOwnerName(), "").toLowerCase();
-            final String findme2 = CommonFunctions.checkString(model.getTaskOwnerEmail(), "").toLowerCase();
-            final String findme3 = CommonFunctions.checkString(model.getTaskOwnerContact(), "").toLowerCase();
             return ownerName.contains(filter);
         }
         return true;

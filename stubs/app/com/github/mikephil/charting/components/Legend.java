@@ -1,9 +1,6 @@
 // Stand-in for MPAndroidChart (no registry here serves it): the members this app calls.
 package com.github.mikephil.charting.components;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Holds the legend settings it is given; this stand-in draws no legend.
  */
@@ -26,9 +23,5 @@ public class Legend {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-    }
-
-    public List<Float> getCalculatedLineSizes() {
-        return new ArrayList<>();
     }
 }
