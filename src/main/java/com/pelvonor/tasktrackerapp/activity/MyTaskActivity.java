@@ -267,9 +267,6 @@ public class MyTaskActivity extends AppCompatActivity implements View.OnClickLis
     private String createTaskGrid() {
         tableLayout.setBackgroundColor(Color.GRAY);
         tableRowList.clear();
-        TableRow.LayoutParams rowParam = new TableRow.LayoutParams();
-        rowParam.setMargins(1, 1, 1, 1);
-        rowParam.weight = 1.0f;
         TableRow rowHeader = (TableRow) LayoutInflater.from(MyTaskActivity.this).inflate(R.layout.task_list_header, null);
         tableRowList.add(rowHeader);
         for (int i = 0; i < taskDetailModels.size(); i++) {

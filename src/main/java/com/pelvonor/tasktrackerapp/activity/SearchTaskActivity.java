@@ -302,10 +302,6 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         // The black table background shows through the 1-pixel margins of each cell and draws the
         // grid lines.
         tableLayout.setBackgroundColor(Color.BLACK);
-        TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams();
-        tableRowParams.setMargins(1, 1, 1, 1);
-        // A weight of 1 gives each column an equal share of any spare row width.
-        tableRowParams.weight = 1;
 
         ArrayList<TaskDetailModel> taskList = new ArrayList<>();
         try {

@@ -148,9 +148,6 @@ public class SearchTaskListActivity extends AppCompatActivity implements View.On
         // Every rebuild creates the whole list from scratch, header first, so serial numbers
         // always run from 1 over all loaded tasks.
         tableRowList.clear();
-        TableRow.LayoutParams layoutParamsBtn = new TableRow.LayoutParams();
-        layoutParamsBtn.setMargins(1, 1, 1, 1);
-        layoutParamsBtn.weight = 1F;
         final TableRow tableRow_header = (TableRow) LayoutInflater.from(this)
                 .inflate(R.layout.task_list_header, null);
         tableRowList.add(tableRow_header);

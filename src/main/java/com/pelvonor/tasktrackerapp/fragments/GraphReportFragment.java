@@ -245,10 +245,6 @@ public class GraphReportFragment extends Fragment {
      * pending-task search.
      */
     private TableLayout createDepartmentTaskGrid() {
-        TableRow.LayoutParams rowParams = new TableRow.LayoutParams();
-        rowParams.setMargins(1, 1, 1, 1);
-        rowParams.weight = 1;
-
         List<DashBoardDataModel.DepartmentTaskGrid> departmentTaskGrids = dashBoardDataModel.getDepartmentTaskGrid();
 
         String[] headerRow = {"Department", "Pending Tasks"};

@@ -276,9 +276,6 @@ public class PriorityReportFragment extends Fragment {
      * row is drawn without underline, and getTaskDetail never starts a request for it.
      */
     private TableLayout createPriorityTaskGrid() {
-        TableRow.LayoutParams layoutParams = new TableRow.LayoutParams();
-        layoutParams.setMargins(1, 1, 1, 1);
-        layoutParams.weight = 1;
         List<DashBoardDataModel.PriorityTaskGrid> priorityTaskGrids = dashBoardDataModel.getPriorityTaskGrid();
 
         String[] headerArray = {"Priority","Pending Tasks"};
