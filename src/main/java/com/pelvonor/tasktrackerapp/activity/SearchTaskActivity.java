@@ -189,8 +189,6 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
 
     }
     public void searchTaskDetail(){
-        // The company ID is read from the static MainActivity.userDetailModel, which must already
-        // be set.
         String stringTaskName = getTaskName().getText().toString();
         // The selected spinner text is the key into departmentModelHashMap, so every department
         // label shown must have an entry there, or get returns null and getDeptID throws. A
@@ -209,6 +207,8 @@ public class SearchTaskActivity extends AppCompatActivity implements View.OnClic
         if(taskOwnerId == 0 && departmentId ==0 && stringTaskName.equals("")) {
             CommonFunctions.showMessage("Please Select Department/Officer Or Enter Task Name ", SearchTaskActivity.this);
         } else {
+            // The company ID is read from the static MainActivity.userDetailModel, which must
+            // already be set.
             new SearchTaskAsync(MainActivity.userDetailModel.getCompanyID(), stringTaskName, String.valueOf(departmentId), "", stringCompletionFrom, stringCompletionTo,
                     stringAssignedFrom, stringAssignedTo, taskOwnerId, "", 0, 0.0, this, new OnResponse<String>() {
                 @Override
