@@ -144,7 +144,7 @@ public class GraphReportFragment extends Fragment {
             departmentTaskStackChart = departmentTaskStackCharts.get(i);
             String departMentKey = departmentTaskStackChart.getDepartment();
             // Running sum of pending counts. For example, 3 and 5 give "Total Pending Tasks 8".
-            totalPendingTasks = totalPendingTasks + departmentTaskStackCharts.get(i).getPending();
+            totalPendingTasks = totalPendingTasks + departmentTaskStackChart.getPending();
             entries.add(new PieEntry(departmentTaskStackChart.getPending(), departMentKey));
             // deptColor must be a colour string Color.parseColor accepts, such as "#RRGGBB", or
             // blank, which falls back to black as in the table below.
@@ -313,13 +313,9 @@ public class GraphReportFragment extends Fragment {
         final int companyID = MainActivity.userDetailModel.getCompanyID();
 
         // A non-numeric mParam2 makes Integer.parseInt throw NumberFormatException.
-        int taskOwnerID = (CommonFunctions.checkString(mParam2, "").equals("")) ? 0 : Integer.parseInt(mParam2);
-        String deptID = String.valueOf(departmentID);
-
+        final int taskOwnerID = (CommonFunctions.checkString(mParam2, "").equals("")) ? 0 : Integer.parseInt(mParam2);
         // The "Other" department is sent as the literal "Other" rather than its numeric ID.
-        if (department.equalsIgnoreCase("Other")) {
-            deptID = "Other";
-        }
+        final String deptID = department.equalsIgnoreCase("Other") ? "Other" : String.valueOf(departmentID);
 
         SearchTaskAsync searchTaskAsync = new SearchTaskAsync(companyID, "", deptID, "", "", "", "", "", taskOwnerID, status, 0, priority, getActivity(), new OnResponse<String>() {
             @Override
@@ -339,15 +335,9 @@ public class GraphReportFragment extends Fragment {
                         SearchRequestModel searchRequestModel = new SearchRequestModel();
                         searchRequestModel.setCompanyID(companyID);
                         searchRequestModel.setTaskName("");
-
-                        String deptID = String.valueOf(departmentID);
-                        if (department.equalsIgnoreCase("Other")) {
-                            deptID = "Other";
-                        }
                         searchRequestModel.setDepartmentID(deptID);
                         searchRequestModel.setStatus(status);
                         searchRequestModel.setPriorityID(priority);
-                        int taskOwnerID = (CommonFunctions.checkString(mParam2, "").equals("")) ? 0 : Integer.parseInt(mParam2);
                         searchRequestModel.setTaskOwnerID(taskOwnerID);
                         searchRequestModel.setShowPriorityLabel(true);
 

@@ -342,11 +342,9 @@ public class PriorityReportFragment extends Fragment {
      */
     public void getTaskDetail(final String priorityName, final String status,final Double priorityID, final int total, final String color) {
 
-        int taskOwnerID = 0;
         // Integer.parseInt throws NumberFormatException if param2 is set but not numeric. The same
         // value is used again below as the task owner id of the request model.
-        if (!CommonFunctions.checkString(mParam2, "").equals(""))
-            taskOwnerID = Integer.parseInt(mParam2);
+        final int taskOwnerID = CommonFunctions.checkString(mParam2, "").equals("") ? 0 : Integer.parseInt(mParam2);
         final int companyId = MainActivity.userDetailModel.getCompanyID();
         final SearchTaskAsync searchTaskAsync = new SearchTaskAsync(companyId, "", "0", "", "", "", "", "", taskOwnerID, status,0,priorityID, getActivity(), new OnResponse<String>() {
             @Override
@@ -371,7 +369,7 @@ public class PriorityReportFragment extends Fragment {
                         searchRequestModel.setOtherDepartment("0");
                         searchRequestModel.setStatus(status);
                         searchRequestModel.setPriorityID(priorityID);
-                        searchRequestModel.setTaskOwnerID(!CommonFunctions.checkString(mParam2, "").equals("") ? Integer.parseInt(mParam2) : 0);
+                        searchRequestModel.setTaskOwnerID(taskOwnerID);
                         searchRequestModel.setShowPriorityLabel(false);
                         SearchTaskListActivity.startActivity(getActivity(), String.valueOf(total), " PRIORITY : " + priorityName, color, searchRequestModel);
                     } else
